@@ -1,0 +1,5 @@
+package com.renletro.game.lib.callback;
+
+public interface UtilExitCallback {
+    void addExitFunntion();
+}

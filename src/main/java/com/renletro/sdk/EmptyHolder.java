@@ -1,0 +1,4 @@
+package com.renletro.sdk;
+
+class EmptyHolder {
+}

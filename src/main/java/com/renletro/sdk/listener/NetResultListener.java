@@ -1,0 +1,5 @@
+package com.renletro.sdk.listener;
+
+public interface NetResultListener {
+	void getResult(String result);
+}

@@ -1,0 +1,16 @@
+package com.renletro.sdk.permission;
+
+import android.content.DialogInterface;
+
+class DenyClickListener implements DialogInterface.OnClickListener {
+    final PermissionActivity activity;
+
+    DenyClickListener(PermissionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int i) {
+        activity.permissionsDenied();
+    }
+}

@@ -1,0 +1,23 @@
+package com.renletro.sdk.view;
+
+import android.text.TextUtils;
+
+import com.renletro.sdk.listener.NetResultListener;
+
+class AutoLoginNetListener implements NetResultListener {
+    final AutoLoginActivity activity;
+
+    AutoLoginNetListener(AutoLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void getResult(String string) {
+        if (TextUtils.isEmpty(string)) {
+            return;
+        } else {
+            activity.handleLoginResponse(string);
+        }
+
+    }
+}

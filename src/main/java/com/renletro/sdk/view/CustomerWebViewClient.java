@@ -1,0 +1,48 @@
+package com.renletro.sdk.view;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.renletro.sdk.utils.Log;
+
+class CustomerWebViewClient extends WebViewClient {
+
+
+    final CustomerActivity activity;
+
+    CustomerWebViewClient(CustomerActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onPageFinished(WebView webView, String str) {
+        webView.loadUrl("javascript:window.handler.show(document.body.innerHTML);");
+        super.onPageFinished(webView, str);
+        activity.progressBar.setVisibility(View.GONE);
+    }
+
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        Log.i("url1", "url1: " + str);
+        activity.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    public void onReceivedError(WebView webView, int i, String str, String str2) {
+        super.onReceivedError(webView, i, str, str2);
+        activity.progressBar.setVisibility(View.GONE);
+    }
+
+    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        // The user decides in the warning dialog whether to proceed or cancel
+        activity.showSslWarning(activity, sslErrorHandler);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Log.i("url", "url: " + url);
+        return super.shouldOverrideUrlLoading(view, url);
+    }
+}

@@ -1,0 +1,19 @@
+package com.renletro.sdk.widget;
+
+import android.view.View;
+
+class ApplyOkClickListener implements View.OnClickListener {
+    final ApplyFloatViewDialogBuilder builder;
+    final ApplyFloatViewDialog dialog;
+
+    ApplyOkClickListener(ApplyFloatViewDialogBuilder builder, ApplyFloatViewDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.builder.clickListener.onClick(this.dialog, -1);
+        this.dialog.dismiss();
+    }
+}

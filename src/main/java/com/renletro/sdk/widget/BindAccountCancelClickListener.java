@@ -1,0 +1,25 @@
+/*
+ * Click handler for the binding dialog's cancel button; a click simply dismisses the dialog passed
+ * in at construction.
+ */
+package com.renletro.sdk.widget;
+
+import android.view.View;
+
+class BindAccountCancelClickListener implements View.OnClickListener
+{
+  final BindAccountDialogBuilder builder;
+  final BindAccountDialog dialog;
+  
+  BindAccountCancelClickListener(BindAccountDialogBuilder builder, BindAccountDialog dialog)
+  {
+    this.builder = builder;
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public void onClick(View v)
+  {
+    this.dialog.dismiss();
+  }
+}

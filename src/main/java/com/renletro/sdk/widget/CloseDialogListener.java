@@ -1,0 +1,20 @@
+package com.renletro.sdk.widget;
+
+import android.content.DialogInterface;
+
+class CloseDialogListener implements DialogInterface.OnClickListener {
+
+    final RegDialogBuilder builder;
+    final RegDialog dialog;
+
+    CloseDialogListener(RegDialogBuilder builder, RegDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialog.dismiss();
+        dialogInterface.dismiss();
+    }
+}

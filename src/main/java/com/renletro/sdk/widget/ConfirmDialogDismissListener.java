@@ -1,0 +1,16 @@
+package com.renletro.sdk.widget;
+
+import android.content.DialogInterface;
+
+class ConfirmDialogDismissListener implements DialogInterface.OnClickListener {
+    final ConfirmDialogOpenListener owner;
+
+    ConfirmDialogDismissListener(ConfirmDialogOpenListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

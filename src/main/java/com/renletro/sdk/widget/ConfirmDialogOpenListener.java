@@ -1,0 +1,18 @@
+package com.renletro.sdk.widget;
+
+import android.view.View;
+
+class ConfirmDialogOpenListener implements View.OnClickListener {
+    final AccountDialogCreator owner;
+
+    ConfirmDialogOpenListener(AccountDialogCreator owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ChangePwdDialogBuilder builder = new ChangePwdDialogBuilder(owner.createDialog);
+        builder.setNegativeListener(new ConfirmDialogDismissListener(this));
+        builder.create().show();
+    }
+}

@@ -1,0 +1,16 @@
+package com.renletro.sdk.widget;
+
+import android.content.DialogInterface;
+
+class DismissDialogClickListener implements DialogInterface.OnClickListener {
+    final LogoutClickListener owner;
+
+    DismissDialogClickListener(LogoutClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package com.renletro.sdk.widget;
+
+import android.content.DialogInterface;
+
+class RealNameOptionalListener implements android.content.DialogInterface.OnClickListener {
+	final RegisterResultListener owner;
+
+	RealNameOptionalListener(RegisterResultListener owner){
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,46 @@
+package com.renletro.sdk.widget;
+
+import android.text.TextUtils;
+
+import com.renletro.sdk.listener.NetResultListener;
+import com.renletro.sdk.utils.ResourceUtil;
+import com.renletro.sdk.utils.Utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class VerifyCodeResultListener implements NetResultListener{
+	final VerifyCodeClickListener owner;
+
+	VerifyCodeResultListener(VerifyCodeClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void getResult(String msgStr) {
+		if (null == msgStr || TextUtils.isEmpty(msgStr)) {
+			return;
+		}
+		try {
+			JSONObject jsonObject = new JSONObject(msgStr);
+			int result = jsonObject.optInt("result");
+			String msg = jsonObject.optString("msg");
+			if (1 == result) {
+				owner.owner.verifyCodeView.setEnabled(false);
+				owner.owner.countdownHandler.sendEmptyMessageDelayed(1, 1000);
+				Utils.toast(owner.owner.context,
+						ResourceUtil.getString(owner.owner.context,
+								"gbga_string_get_verification_code_success"));
+
+			} else if (0 == result) {
+				Utils.toast(owner.owner.context, msg);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			Utils.toast(owner.owner.context,
+					"json" + ResourceUtil.getString(owner.owner.context, "gbga_string_data_anomalies"));// 返回数据异常
+		}
+	
+	
+	}
+}
