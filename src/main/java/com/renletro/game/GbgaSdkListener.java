@@ -13,9 +13,9 @@ import com.renletro.sdk.bean.User;
 import com.renletro.sdk.listener.GBGAListener;
 import com.reyun.tracking.sdk.Tracking;
 
-import okhttp3.taotao.FormBody;
-import okhttp3.taotao.OkHttpClient;
-import okhttp3.taotao.Request;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,9 +7,9 @@ import com.reyun.tracking.sdk.Tracking;
 
 import java.io.IOException;
 
-import okhttp3.taotao.OkHttpClient;
-import okhttp3.taotao.Request;
-import okhttp3.taotao.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,8 +7,8 @@ import com.renletro.sdk.listener.NetResultListener;
 
 import java.io.IOException;
 
-import okhttp3.taotao.Request;
-import okhttp3.taotao.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 class RequestTask implements Runnable {
     final NetManager manager;

@@ -2,7 +2,7 @@ package com.renletro.sdk.net;
 
 import com.renletro.sdk.utils.Utils;
 
-import okhttp3.taotao.Response;
+import okhttp3.Response;
 
 class ResponseTask implements Runnable {
     final RequestTask requestTask;

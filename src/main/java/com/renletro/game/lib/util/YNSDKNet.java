@@ -17,10 +17,10 @@ import java.util.concurrent.locks.ReentrantLock;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
-import okhttp3.taotao.FormBody;
-import okhttp3.taotao.OkHttpClient;
-import okhttp3.taotao.Request;
-import okhttp3.taotao.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  *         封装了HTTP请求
