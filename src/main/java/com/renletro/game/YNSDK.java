@@ -157,7 +157,7 @@ public class YNSDK {
 		Util.init(context);
 		GBGA.getInstance().setGBGAListener(new GbgaSdkListener(this,context));
 		GBGA.getInstance().initSDK(context);
-		AdSdk.init(context);
+		AdSdk.init((Application) context.getApplicationContext());
 	}
 
 	// 在主线程回调支付失败

@@ -199,7 +199,7 @@ public class GBGA {
             return;
         }
 
-        Map<String, Object> map = new HashMap<String, Object>();
+        HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("isshowLoading", "true");
         map.put("msg", ResourceUtil.getString(context, "gbga_string_requesting_payment"));
         map.put("protocol", 10018);

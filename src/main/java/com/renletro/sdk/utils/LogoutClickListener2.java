@@ -30,10 +30,10 @@ class LogoutClickListener2 implements View.OnClickListener {
 		System.out.println("time5="+time5);
 		long time4 = System.currentTimeMillis();
 		System.out.println("time4="+time4);
-		if (FloatButton.logoutListener != null) {
+		if (FloatButton.listener != null) {
 			long time6 = System.currentTimeMillis();
 			System.out.println("time5="+time6);
-			FloatButton.logoutListener.onLogoutSucess();
+			FloatButton.listener.onLogoutSucess();
 		}
 	}
 }

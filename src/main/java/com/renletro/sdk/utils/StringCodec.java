@@ -9,7 +9,7 @@ public final class StringCodec {
     public static String encode(String src) {
         byte[] bytes = null;
         try {
-            bytes = src.getBytes("");
+            bytes = src.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -42,7 +42,7 @@ public final class StringCodec {
     public static String decode(String src) {
         byte[] bytes = null;
         try {
-            bytes = android.util.Base64.decode(src.getBytes(""), android.util.Base64.DEFAULT);
+            bytes = android.util.Base64.decode(src.getBytes("UTF-8"), android.util.Base64.DEFAULT);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -65,7 +65,7 @@ public final class StringCodec {
         }
 
         try {
-            return new String(bytes, "");
+            return new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,85 @@
+package com.renletro.sdk.down;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class FileDownloaderTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private HttpServer server;
+    private final byte[] content = new byte[100_003];
+    private final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> results = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        for (int i = 0; i < content.length; i++) {
+            content[i] = (byte) (i * 31);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/game.apk", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = 0;
+            int to = content.length - 1;
+            if (range != null) {
+                ranges.add(range);
+                String[] bounds = range.substring("bytes=".length()).split("-");
+                from = Integer.parseInt(bounds[0]);
+                to = Math.min(Integer.parseInt(bounds[1]), content.length - 1);
+            }
+            exchange.sendResponseHeaders(range == null ? 200 : 206, to - from + 1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(content, from, to - from + 1);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private final DownloadFileCallback callback = new DownloadFileCallback() {
+        @Override
+        public void downloadSuccess(Object result) {
+            results.add("success");
+        }
+
+        @Override
+        public void downloadError(Exception e, String errorMsg) {
+            results.add("error");
+        }
+    };
+
+    @Test
+    public void downloadsTheFileInRangedParts() throws Exception {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk";
+        File dir = folder.newFolder("Update");
+        FileDownloader downloader = new FileDownloader(url, dir.getPath(), "game.apk", 3, callback);
+
+        assertTrue(downloader.download());
+        assertEquals(3, ranges.size());
+        assertTrue(ranges.contains("bytes=33335-66669"));
+        assertEquals(content.length, downloader.getDownloaded());
+        assertArrayEquals(content, Files.readAllBytes(new File(dir, "game.apk").toPath()));
+        assertEquals("[success]", results.toString());
+    }
+}
