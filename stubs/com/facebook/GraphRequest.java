@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Facebook SDK's GraphRequest: the /me request answers, on the main thread, with
- * the fields asked for that the stand-in knows of the token's test user (id, name).
+ * the fields asked for that the stand-in knows of the token's test user (id, name, and a picture
+ * entry that says the user has none).
  */
 package com.facebook;
 
@@ -45,6 +46,8 @@ public class GraphRequest {
                             me.put("id", accessToken.getUserId());
                         } else if ("name".equals(field)) {
                             me.put("name", "Test User " + accessToken.getUserId());
+                        } else if ("picture".equals(field)) {
+                            me.put("picture", new JSONObject().put("data", new JSONObject().put("is_silhouette", true).put("url", "")));
                         }
                     }
                 } catch (JSONException e) {

@@ -12,7 +12,7 @@ import android.content.Intent;
 
 import com.renletro.game.lib.callback.GBGAGameCallback;
 import com.renletro.game.lib.util.ResourceUtil;
-import com.renletro.game.lib.util.WebViewActivity;
+import com.renletro.sdk.view.WebViewActivity;
 import com.renletro.ad.AdSdk;
 import com.renletro.sdk.GBGA;
 import com.renletro.sdk.utils.Utils;

@@ -24,7 +24,7 @@ public class GoogleLoginUtil {
     /**
      * 初始化google
      */
-    public void initGoogleSignIn(GoogleLoginUtil$GoogleInitListener googleInitListener) {
+    public void initGoogleSignIn(GoogleInitListener googleInitListener) {
         // Configure sign-in to request the user's ID token and email address.
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(
                 GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -40,5 +40,28 @@ public class GoogleLoginUtil {
         GoogleSignInAccount gsa = GoogleSignIn.getLastSignedInAccount(activity);
         googleInitListener.initFinish(gsa == null ? null : gsa,
                 getSignInClient());
+    }
+
+    /**
+     * 设置初始化回调并创建登录对象
+     */
+    public void setInitListener(GoogleInitListener googleInitListener) {
+        initGoogleSignIn(googleInitListener);
+    }
+
+    /** google初始化回调 */
+	public interface GoogleInitListener {
+		void initFinish(GoogleSignInAccount account,
+				GoogleSignInClient client);
+	}
+
+    /** google登录回调 */
+	public interface GoogleLoginListener {
+
+        /**　失败 */
+		void LoginFailed(String status);
+
+        /** 登录成功回调 */
+		void loginSuccess(GoogleSignInAccount account);
     }
 }

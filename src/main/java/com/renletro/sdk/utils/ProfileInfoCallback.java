@@ -15,7 +15,7 @@ class ProfileInfoCallback implements GraphRequest.GraphJSONObjectCallback {
     @Override
     public void onCompleted( JSONObject object, GraphResponse response ) {
         if (object != null) {
-            String id = object.optString("");
+            String id = object.optString("id");
             String name = object.optString("name");
             String gender = object.optString("gender");
             String email = object.optString("email");

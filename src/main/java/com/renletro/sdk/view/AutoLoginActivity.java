@@ -86,7 +86,7 @@ public class AutoLoginActivity extends BaseActivity {
      * @param json
      * @return
      */
-    private User parseUser(String json) {
+    User parseUser(String json) {
         // optString gives an empty string for any missing text field. If getInt finds no
         // oauth_type, the JSONException is caught and logged, and the User filled so far is
         // returned.

@@ -48,7 +48,7 @@ class PriceItemClickListener implements android.widget.AdapterView.OnItemClickLi
             intent.putExtra("payType", "bluepaySms");
             this.activity.startActivityForResult(intent, 2250101);
          } else if("googlepay".equals(this.activity.payType)) {
-            BillingManager.getInstance().init(this.activity, price.getProduct_id(), this.activity.orderId, this.activity.publicKey);
+            BillingManager.getInstance().init(this.activity, price.getProduct_id(), this.activity.orderId, this.activity.public_key);
          }
 
       }

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.renletro.sdk.utils.Log;
+import com.renletro.game.lib.callback.YNSDKListener;
 import com.renletro.sdk.utils.ResourceUtil;
 
 public class WebViewActivity extends BaseActivity {
@@ -28,6 +29,14 @@ public class WebViewActivity extends BaseActivity {
 
     private Activity activity;
     int payType;
+    /**
+     * 渠道网页支付（PayCallback）交给的游戏回调
+     */
+    static YNSDKListener payListener;
+
+    public static void setPayLisener(YNSDKListener listener) {
+        payListener = listener;
+    }
 
     private void initViews() {
         findViewById(ResourceUtil.getId(this, "gbga_ll_black")).setOnClickListener(new WebViewBackClickListener(this));

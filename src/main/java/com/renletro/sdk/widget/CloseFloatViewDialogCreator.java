@@ -6,12 +6,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.renletro.sdk.GBGA;
 import com.renletro.sdk.service.FxService;
 import com.renletro.sdk.utils.ResourceUtil;
 import com.renletro.sdk.utils.Utils;
 
 /**
- * 帮助：确认后关闭悬浮按钮，之后不再显示
+ * 帮助：确认后关闭悬浮按钮（悬浮窗或游戏内悬浮菜单），之后不再显示
  */
 public class CloseFloatViewDialogCreator implements DialogInterface.OnClickListener {
     private final Context context;
@@ -34,5 +35,6 @@ public class CloseFloatViewDialogCreator implements DialogInterface.OnClickListe
         if (FxService.floatView != null) {
             FxService.floatView.setVisibility(View.GONE);
         }
+        GBGA.getInstance().onDestroy();
     }
 }

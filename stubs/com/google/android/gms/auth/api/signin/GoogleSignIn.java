@@ -16,16 +16,20 @@ import com.google.android.gms.tasks.Task;
 import java.util.UUID;
 
 public class GoogleSignIn {
+    static final int SIGN_IN_REQUIRED = 4;
     static final int SIGN_IN_CANCELLED = 12501;
     private static final long TOKEN_LIFETIME_SECS = 3600;
-    private static GoogleSignInAccount lastSignedInAccount;
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         return new GoogleSignInClient(activity, options);
     }
 
+    /**
+     * The account signed in last on this device, kept across restarts as Google Play services does.
+     */
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
-        return lastSignedInAccount;
+        String id = context.getSharedPreferences("google_sign_in", Context.MODE_PRIVATE).getString("serverClientId", null);
+        return id == null ? null : signInTestUser(context, id);
     }
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
@@ -40,8 +44,8 @@ public class GoogleSignIn {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String id = UUID.nameUUIDFromBytes(("google-user:" + androidId).getBytes()).toString();
         String idToken = UUID.nameUUIDFromBytes(("google-token:" + serverClientId + ":" + id).getBytes()).toString();
-        lastSignedInAccount = new GoogleSignInAccount(id, id + "@" + context.getPackageName(), idToken,
+        context.getSharedPreferences("google_sign_in", Context.MODE_PRIVATE).edit().putString("serverClientId", serverClientId).commit();
+        return new GoogleSignInAccount(id, id + "@" + context.getPackageName(), idToken,
                 System.currentTimeMillis() / 1000 + TOKEN_LIFETIME_SECS);
-        return lastSignedInAccount;
     }
 }

@@ -1,0 +1,111 @@
+package com.renletro.sdk.utils.google;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.android.vending.billing.IInAppBillingService;
+
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillingManagerTest {
+
+    /** A Play Store that sells: test code only. */
+    static class PaidStore extends IInAppBillingService.Unpaid {
+        final List<String> consumed = new ArrayList<>();
+        Activity activity;
+
+        @Override
+        public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+            Bundle reply = new Bundle();
+            reply.putInt("RESPONSE_CODE", 0);
+            reply.putParcelable("BUY_INTENT", PendingIntent.getActivity(activity, 0, new Intent("buy." + sku), 0));
+            return reply;
+        }
+
+        @Override
+        public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
+            consumed.add(purchaseToken);
+            return 0;
+        }
+    }
+
+    /** Runs the main looper while the helper's worker threads finish, or until a purchase screen starts. */
+    private static void settle(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void unpaidStoreKnowsTheProductButNoPurchaseStarts() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BillingManager manager = BillingManager.getInstance();
+        manager.init(activity, "gem_60", "order-1", "");
+        settle(activity);
+
+        assertNotNull(manager.service);
+        assertEquals("gem_60", manager.querySkuDetails().getString("productId"));
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult());
+        assertFalse(manager.getHelper().handleActivityResult(1000100, Activity.RESULT_OK, new Intent()));
+    }
+
+    @Test
+    public void signedPurchaseIsConsumedAndForgedOneIsNot() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair keys = generator.generateKeyPair();
+        String publicKey = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PaidStore store = new PaidStore();
+        store.activity = activity;
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("com.android.vending", "Billing"), store);
+
+        String purchase = "{\"orderId\":\"GPA.1\",\"productId\":\"gem_60\",\"purchaseToken\":\"token-1\",\"developerPayload\":\"order-2\"}";
+        Signature signer = Signature.getInstance("SHA1withRSA");
+        signer.initSign(keys.getPrivate());
+        signer.update(purchase.getBytes("UTF-8"));
+        String signature = Base64.encodeToString(signer.sign(), Base64.NO_WRAP);
+
+        BillingManager manager = BillingManager.getInstance();
+        for (String sent : new String[]{signature, Base64.encodeToString(new byte[128], Base64.NO_WRAP)}) {
+            manager.init(activity, "gem_60", "order-2", publicKey);
+            settle(activity);
+            assertEquals("buy.gem_60", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+
+            Intent result = new Intent().putExtra("RESPONSE_CODE", 0)
+                    .putExtra("INAPP_PURCHASE_DATA", purchase).putExtra("INAPP_DATA_SIGNATURE", sent);
+            assertTrue(manager.getHelper().handleActivityResult(1000100, Activity.RESULT_OK, result));
+            for (int i = 0; i < 100 && store.consumed.isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertEquals("[token-1]", store.consumed.toString());
+    }
+}
