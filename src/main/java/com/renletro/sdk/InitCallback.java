@@ -34,7 +34,7 @@ class InitCallback implements NetResultListener {
 				int result = jObject.optInt("result");
 				String msg = jObject.optString("msg");
 
-				JSONObject dataObj = new JSONObject(jObject.optString("data"));
+				JSONObject dataObj = new JSONObject(jObject.optString("data", "{}"));
 
 				String custom_service_url = dataObj.optString("custom_service_url");
 				Log.i("custom_service_url: " + custom_service_url);

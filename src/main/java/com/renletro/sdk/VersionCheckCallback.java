@@ -29,7 +29,7 @@ class VersionCheckCallback implements NetResultListener {
 					if (flag == 1) {
 						String filepath = jobj.optString("filepath");
 						String filemd5 = jobj.optString("filemd5");
-						if (ApkUtil.getApkMd5(initCallback.context).equals(filemd5)) {
+						if (!ApkUtil.getApkMd5(initCallback.context).equals(filemd5)) {
 							// 弹出版本更新对话框
 							UpdateManager updateManager = new UpdateManager(initCallback.context);
 							updateManager.setUpdateInfo(true, initCallback.context.getString(ResourceUtil

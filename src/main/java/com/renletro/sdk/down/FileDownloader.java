@@ -129,6 +129,9 @@ public class FileDownloader {
 							startLocation, endLocation, this.raf, latch));
 				}
 				latch.await();
+				if (stopped) {
+					return false;
+				}
 				for (int i = 0; i < threadNum; i++) {
 					if ((this.tempFiles[i] != null)
 							&& (this.tempFiles[i].exists())) {

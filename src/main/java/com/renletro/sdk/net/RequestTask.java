@@ -32,7 +32,7 @@ class RequestTask implements Runnable {
 
             ((Activity)context).runOnUiThread(new ResponseTask(this,response,msg));
         } catch (IOException e) {
-            listener.getResult(null);
+            ((Activity) context).runOnUiThread(new ResponseTask(this, null, null));
         }
     }
 }

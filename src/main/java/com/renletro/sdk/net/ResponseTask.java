@@ -21,7 +21,7 @@ class ResponseTask implements Runnable {
         if (isShowLoading != null && isShowLoading.equals("true")) {
             requestTask.manager.dismissLoading();
         }
-        if (response.isSuccessful()) {
+        if (response != null && response.isSuccessful()) {
             String jsonString = Utils.decode(requestTask.context, body);
             requestTask.listener.getResult(jsonString);
         } else {
