@@ -46,10 +46,85 @@ public class StandInServer {
     public String updateVersion;
     public String updateFile;
     public final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
+    /** Real-name check asked of phone registrations: 0 none, 1 optional, 2 required. */
+    public int idcardVerify;
+    /** Accounts by login name, and the verification codes last sent to each email or phone. */
+    public final Map<String, Account> accounts = Collections.synchronizedMap(new HashMap<String, Account>());
+    public final Map<String, String> codes = Collections.synchronizedMap(new HashMap<String, String>());
     /** Every request received, decoded, with "path" added. */
     public final List<JSONObject> requests = Collections.synchronizedList(new ArrayList<JSONObject>());
 
     private HttpServer http;
+    private final java.util.Random random = new java.util.Random();
+
+    /** An account of the platform. */
+    public static class Account {
+        public final int id;
+        public String loginname;
+        public String password;
+        public String email = "";
+        public String phone = "";
+        public String truename = "";
+        public String idcard = "";
+        public int oauthType;
+        public String oauthToken;
+        public boolean bound;
+        public String sessionid = "";
+
+        Account(int id, String loginname, String password) {
+            this.id = id;
+            this.loginname = loginname;
+            this.password = password;
+        }
+    }
+
+    public Account addAccount(String loginname, String password) {
+        Account account = new Account(100000 + accounts.size() + 1, loginname, password);
+        accounts.put(loginname, account);
+        return account;
+    }
+
+    private Account byId(int id) {
+        synchronized (accounts) {
+            for (Account account : accounts.values()) {
+                if (account.id == id) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Account byToken(String token) {
+        synchronized (accounts) {
+            for (Account account : accounts.values()) {
+                if (token.equals(account.oauthToken)) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A signed-in account's reply: a new session and the user fields the app reads. */
+    private JSONObject signedIn(Account account, boolean first) throws JSONException {
+        account.sessionid = Long.toHexString(random.nextLong());
+        JSONObject user = new JSONObject().put("id", String.valueOf(account.id)).put("loginname", account.loginname)
+                .put("sessionid", account.sessionid).put("systemname", "android").put("pnumber", account.phone)
+                .put("idcard", account.idcard).put("ext", "").put("oauth_type", account.oauthType)
+                .put("is_bind", account.bound ? "1" : "0").put("is_first", first ? "1" : "0");
+        return reply(1, "登录成功").put("datas", user);
+    }
+
+    private String sendCode(String to) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(to, code);
+        return code;
+    }
+
+    private boolean checkCode(String to, String code) {
+        return code != null && code.equals(codes.remove(to));
+    }
 
     public int start() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -115,6 +190,103 @@ public class StandInServer {
                 return reply(1, "发现新版本").put("flag", 1)
                         .put("filepath", "http://sdk.example/files/" + updateFile).put("filemd5", md5(files.get(updateFile)));
             default:
+                return accountOperation(request);
+        }
+    }
+
+    private JSONObject accountOperation(JSONObject request) throws JSONException {
+        String loginname = request.optString("loginname");
+        Account account = accounts.get(loginname);
+        Account user = byId(request.optInt("userid"));
+        switch (request.optInt("protocol")) {
+            case 10002:
+            case 10023:
+                boolean phone = request.optInt("protocol") == 10023;
+                if (phone) {
+                    loginname = request.optString("pnumber");
+                    if (!checkCode(loginname, request.optString("random"))) {
+                        return reply(0, "验证码错误");
+                    }
+                }
+                if (accounts.containsKey(loginname)) {
+                    return reply(0, "账号已存在");
+                }
+                account = addAccount(loginname, request.optString("password"));
+                account.email = request.optString("email");
+                account.phone = phone ? loginname : "";
+                JSONObject registered = signedIn(account, true).put("msg", "注册成功");
+                registered.getJSONObject("datas").put("is_idcard_verify", phone ? idcardVerify : 0);
+                return registered;
+            case 10009:
+                do {
+                    loginname = "yk" + (100000 + random.nextInt(900000));
+                } while (accounts.containsKey(loginname));
+                account = addAccount(loginname, request.optString("password"));
+                JSONObject reply = signedIn(account, true);
+                reply.getJSONObject("datas").put("password", account.password);
+                return reply;
+            case 10003:
+                if (account == null) {
+                    return reply(0, "账号不存在");
+                }
+                return account.password.equals(request.optString("password")) ? signedIn(account, false) : reply(0, "密码错误");
+            case 10029:
+                String token = request.optString("oauth_token");
+                account = byToken(token);
+                boolean first = account == null;
+                if (first) {
+                    String prefix = request.optInt("oauth_type") == 1 ? "fb" : "gg";
+                    account = addAccount(prefix + (100000 + accounts.size() + 1), "");
+                    account.oauthType = request.optInt("oauth_type");
+                    account.oauthToken = token;
+                }
+                return signedIn(account, first);
+            case 10022:
+                sendCode(request.optString("pnumber"));
+                return reply(1, "验证码已发送");
+            case 10030:
+                if (request.optInt("action") == 3 && (account == null || !account.email.equals(request.optString("email")))) {
+                    return reply(0, "账号与邮箱不匹配");
+                }
+                sendCode(request.optString("email"));
+                return reply(1, "验证码已发送");
+            case 10008:
+                if (account == null || !account.email.equals(request.optString("email"))
+                        || !checkCode(account.email, request.optString("random"))) {
+                    return reply(0, "验证码错误");
+                }
+                account.password = request.optString("newpassword");
+                return reply(1, "重置密码成功");
+            case 10021:
+                if (user == null) {
+                    return reply(0, "用户不存在");
+                }
+                user.truename = request.optString("truename");
+                user.idcard = request.optString("idcard");
+                return reply(1, "实名认证成功");
+            case 10031:
+                if (user == null || !checkCode(request.optString("email"), request.optString("verify_code"))) {
+                    return reply(0, "验证码错误");
+                }
+                user.email = request.optString("email");
+                return reply(1, "绑定邮箱成功");
+            case 10032:
+                if (user == null || accounts.containsKey(loginname)) {
+                    return reply(0, "账号已存在");
+                }
+                accounts.remove(user.loginname);
+                user.loginname = loginname;
+                user.password = request.optString("password");
+                user.bound = true;
+                accounts.put(loginname, user);
+                return reply(1, "绑定账号成功");
+            case 10034:
+                if (user == null || !user.password.equals(request.optString("oldpassword"))) {
+                    return reply(0, "原密码错误");
+                }
+                user.password = request.optString("newpassword");
+                return reply(1, "修改密码成功");
+            default:
                 return reply(0, "未知协议 " + request.optInt("protocol"));
         }
     }
@@ -124,6 +296,13 @@ public class StandInServer {
         switch (path) {
             case "/Activate":
                 return activated ? reply(1, "激活成功") : reply(0, "游戏未开通，无法激活");
+            case "/Login":
+                Account account = byId(request.optInt("uid"));
+                if (account == null || !account.sessionid.equals(request.optString("token"))) {
+                    return reply(0, "登录校验失败");
+                }
+                return reply(1, "登录成功").put("userid", "gm" + account.id).put("uid", String.valueOf(account.id))
+                        .put("sessionid", account.sessionid).put("ext", "");
             case "/Announcement":
                 return announcement == null ? reply(0, "没有公告") : new JSONObject(announcement).put("result", 1);
             case "/Version":

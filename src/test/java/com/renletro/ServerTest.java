@@ -2,15 +2,29 @@ package com.renletro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.facebook.AccessToken;
 import com.renletro.sdk.AppConfig;
+import com.renletro.sdk.bean.User;
+import com.renletro.sdk.listener.GBGAListener;
+import com.renletro.sdk.utils.ResourceUtil;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.StandInServer;
 
@@ -24,6 +38,9 @@ public abstract class ServerTest {
         server.useAsProxy();
         AppConfig.setUser(null);
         AppConfig.isFirst = true;
+        AccessToken.setCurrentAccessToken(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
@@ -38,5 +55,39 @@ public abstract class ServerTest {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the next activity of the given class that the app started. */
+    protected static <T extends Activity> T started(Class<T> type) {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return Robolectric.buildActivity(type, intent).setup().get();
+            }
+        }
+        throw new AssertionError("not started: " + type.getSimpleName());
+    }
+
+    /** A platform listener that writes down what it is told, e.g. "onLoginSuccess(player01) ". */
+    protected final StringBuilder told = new StringBuilder();
+    protected final GBGAListener listener = (GBGAListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class[]{GBGAListener.class}, (proxy, method, args) -> {
+                told.append(method.getName());
+                if (args != null && args[0] instanceof User) {
+                    told.append('(').append(((User) args[0]).getLoginname()).append(')');
+                }
+                told.append(' ');
+                return null;
+            });
+
+    protected static View view(View root, String id) {
+        return root.findViewById(ResourceUtil.getId(root.getContext(), id));
+    }
+
+    protected static void type(View root, String id, String text) {
+        ((TextView) view(root, id)).setText(text);
+    }
+
+    protected static void click(View root, String id) {
+        view(root, id).performClick();
     }
 }

@@ -61,8 +61,8 @@ class SdkListener implements YNSDKListener {
             int resultCode = json.optInt("result");
 
             if (1 == resultCode) {
-                activity.userId = json.optString("uid");
-                String sessionId = json.optString("session_id");
+                activity.userId = json.optString("userid");
+                String sessionId = json.optString("sessionid");
             }
         } catch (JSONException e) {
             e.printStackTrace();

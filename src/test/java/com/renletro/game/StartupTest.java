@@ -45,8 +45,8 @@ public class StartupTest extends ServerTest {
     private final StringBuilder game = new StringBuilder();
 
     private TGActivity startGame(boolean phoneStateGranted) throws Exception {
-        if (phoneStateGranted) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        if (!phoneStateGranted) {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         }
         TGActivity activity = Robolectric.buildActivity(TGActivity.class).setup().get();
         Method init = TGActivity.class.getDeclaredMethod("Init");

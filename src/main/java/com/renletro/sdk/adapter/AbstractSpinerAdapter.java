@@ -41,6 +41,7 @@ public abstract class AbstractSpinerAdapter extends BaseAdapter {
         items = objects;
         selected = onSelectItem < 0 ? 0 : onSelectItem;
         selected = selected >= items.size() ? items.size() - 1 : selected;
+        notifyDataSetChanged();
     }
 
     @Override

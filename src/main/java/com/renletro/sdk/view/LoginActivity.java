@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity {
 
     final void setHero(int pos) {
 
-        if (pos >= 0 && pos <= nameList.size()) {
+        if (pos >= 0 && pos < nameList.size()) {
 
             String key = (String) nameList.get(pos);
             edit_username.setText(key);

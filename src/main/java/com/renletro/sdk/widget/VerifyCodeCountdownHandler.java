@@ -23,7 +23,7 @@ class VerifyCodeCountdownHandler extends Handler {
         } else {
             try {
                 this.builder.verifyCodeView.setText(ResourceUtil
-                        .getString(this.builder.context, "gbga_string_get_verification_code_success"));
+                        .getString(this.builder.context, "gbga_string_get_verification_code"));
                 this.builder.verifyCodeView.setEnabled(true);
                 this.builder.countdown = 120;
             } catch (Resources.NotFoundException e) {

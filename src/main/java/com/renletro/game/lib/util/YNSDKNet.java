@@ -36,12 +36,15 @@ public class YNSDKNet {
 
         @Override
         public void handleMessage(Message msg) {
+            // Each message carries the callback of its own request, so overlapping requests each
+            // reach the caller that made them.
+            GBGAGameCallback callBack = (GBGAGameCallback) ((Object[]) msg.obj)[0];
             switch (msg.what) {
                 case FAIL:
-                    mCallBack.onGbgaGameFailure();
+                    callBack.onGbgaGameFailure();
                     break;
                 case SUCCESS:
-                    mCallBack.onGbgaGameSuccess((String) msg.obj);
+                    callBack.onGbgaGameSuccess((String) ((Object[]) msg.obj)[1]);
                     break;
                 default:
                     break;
@@ -85,6 +88,11 @@ public class YNSDKNet {
             LogUtil.showLogError("url = " + url);
             new Thread(new Runnable() {
                 private Message msg;
+
+                private void send() {
+                    msg.obj = new Object[]{callBack, msg.obj};
+                    mHandler.sendMessage(msg);
+                }
                 @Override
                 public void run() {
                     try {
@@ -99,23 +107,23 @@ public class YNSDKNet {
                                     LogUtil.showLogError("result解密后 = " + result);
                                     msg.what = SUCCESS;
                                     msg.obj = result;
-                                    mHandler.sendMessage(msg);
+                                    send();
                                 } else {
                                     msg.what = FAIL;
-                                    mHandler.sendMessage(msg);
+                                    send();
                                 }
                             } else {
                                 msg.what = FAIL;
-                                mHandler.sendMessage(msg);
+                                send();
                             }
                         } else {
                             msg.what = FAIL;
-                            mHandler.sendMessage(msg);
+                            send();
                             LogUtil.showLog(response.toString());
                         }
                     } catch (IOException e) {
                         msg.what = FAIL;
-                        mHandler.sendMessage(msg);
+                        send();
                         e.printStackTrace();
                     }
                 }
