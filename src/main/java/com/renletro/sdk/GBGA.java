@@ -14,6 +14,7 @@ import com.renletro.sdk.bean.User;
 import com.renletro.sdk.listener.GBGAListener;
 import com.renletro.sdk.net.NetManager;
 import com.renletro.sdk.utils.DataStore;
+import com.renletro.sdk.utils.FloatButton;
 import com.renletro.sdk.utils.Log;
 import com.renletro.sdk.utils.ResourceUtil;
 import com.renletro.sdk.utils.Utils;
@@ -93,6 +94,8 @@ public class GBGA {
                 floatViewDialog.setListener(mListener);
                 floatViewDialog.show();
             } else {
+                FloatButton.appContext = ctx;
+                FloatButton.listener = mListener;
                 FloatViewManager.getInstance().show(ctx);
             }
         } else {

@@ -88,14 +88,14 @@ public class FloatButton extends ImageView {
         popupWindow = new PopupWindow(contentView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         popupWindow.setClippingEnabled(false);
 
-        View account = contentView.findViewById(ResourceUtil.getId(context, ""));
+        View account = contentView.findViewById(ResourceUtil.getId(context, "gbga_float_account"));
         account.setOnClickListener(new FloatClickListener(this));
 
-        contentView.findViewById(ResourceUtil.getId(context, ""))
+        contentView.findViewById(ResourceUtil.getId(context, "gbga_float_logout"))
                 .setOnClickListener(new LogoutClickListener2(this));
-        contentView.findViewById(ResourceUtil.getId(context, ""))
+        contentView.findViewById(ResourceUtil.getId(context, "gbga_float_service"))
                 .setOnClickListener(new ServiceClickListener(this));
-        contentView.findViewById(ResourceUtil.getId(context, ""))
+        contentView.findViewById(ResourceUtil.getId(context, "gbga_float_help"))
                 .setOnClickListener(new HelpClickListener(this));
     }
 
@@ -205,8 +205,8 @@ public class FloatButton extends ImageView {
                         TimerManager.getInstance(this.handler).start();
 
                         SharedPreferences.Editor editor = prefs.edit();
-                        editor.putInt("", juli);
-                        editor.putInt("", (int) (rawY - downY));
+                        editor.putInt("x", juli);
+                        editor.putInt("y", (int) (rawY - downY));
                         editor.commit();
                     }
                 }

@@ -59,13 +59,17 @@ public class CustomerActivity extends BaseActivity {
 
 
     /**
-     * 证书校验失败时，取消加载
+     * 证书校验失败时，由用户决定是否继续加载
      *
      * @param activity
      * @param sslErrorHandler
      */
     final void showSslWarning(Activity activity, final SslErrorHandler sslErrorHandler) {
-        sslErrorHandler.cancel();
+        new AlertDialog.Builder(activity)
+                .setMessage(ResourceUtil.getString(activity, "gbga_string_whether_to_trust_the_certificate"))
+                .setPositiveButton(ResourceUtil.getString(activity, "gbga_string_confirm"), new CustomerSslProceedListener(this, sslErrorHandler))
+                .setNegativeButton(ResourceUtil.getString(activity, "gbga_string_cancel"), new CustomerSslCancelListener(this, sslErrorHandler))
+                .show();
     }
 
     @Override

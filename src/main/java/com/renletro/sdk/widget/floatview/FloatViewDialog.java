@@ -2,6 +2,7 @@ package com.renletro.sdk.widget.floatview;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,12 +15,12 @@ import com.renletro.sdk.AppConfig;
 import com.renletro.sdk.listener.GBGAListener;
 import com.renletro.sdk.utils.ResourceUtil;
 import com.renletro.sdk.utils.Utils;
+import com.renletro.sdk.view.CustomerActivity;
 import com.renletro.sdk.widget.AccountDialogCreator;
 import com.renletro.sdk.widget.CloseFloatViewDialogCreator;
-import com.renletro.sdk.widget.MsgDialogBuilder;
 
 /**
- * 游戏界面内的悬浮菜单：点击图标展开或收起账号、注销、客服、帮助四项
+ * 游戏界面内的悬浮菜单：点击图标展开或收起账号、注销、客服（初始化得到的客服页面）、帮助四项
  */
 public class FloatViewDialog extends Dialog implements View.OnClickListener {
     private final Context context;
@@ -69,7 +70,7 @@ public class FloatViewDialog extends Dialog implements View.OnClickListener {
                 listener.onLogoutSucess();
             }
         } else {
-            new MsgDialogBuilder(context, ResourceUtil.getString(context, "gbga_string_service_qq")).build().show();
+            context.startActivity(new Intent(context, CustomerActivity.class));
         }
     }
 }
