@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.renletro.sdk.AppConfig;
+import com.renletro.sdk.GBGA;
 import com.renletro.sdk.bean.User;
 import com.renletro.sdk.listener.GBGAListener;
 import com.renletro.sdk.utils.ResourceUtil;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -39,6 +41,12 @@ public abstract class ServerTest {
         AppConfig.setUser(null);
         AppConfig.isFirst = true;
         AccessToken.setCurrentAccessToken(null);
+        // A new process: the platform singleton holds no window or screen of an earlier test.
+        for (String field : new String[]{"floatViewDialog", "mContext", "mListener"}) {
+            Field held = GBGA.class.getDeclaredField(field);
+            held.setAccessible(true);
+            held.set(GBGA.getInstance(), null);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
