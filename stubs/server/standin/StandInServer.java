@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -51,6 +52,11 @@ public class StandInServer {
     /** Accounts by login name, and the verification codes last sent to each email or phone. */
     public final Map<String, Account> accounts = Collections.synchronizedMap(new HashMap<String, Account>());
     public final Map<String, String> codes = Collections.synchronizedMap(new HashMap<String, String>());
+    /** The pay types 10018 offers, and whether /Pay sends the player to the web pay page (swop). */
+    public final List<String> payTypes = new ArrayList<>(Arrays.asList("bluepayCashcard", "bluepaySms", "googlepay"));
+    public boolean webPay;
+    /** The public key of the app's Play products, handed to the Google Play purchase flow. */
+    public String googlePublicKey = "";
     /** Every request received, decoded, with "path" added. */
     public final List<JSONObject> requests = Collections.synchronizedList(new ArrayList<JSONObject>());
 
@@ -165,6 +171,12 @@ public class StandInServer {
             return;
         }
         try {
+            if (path.equals("/OrderStatus/getPayOrder")) {
+                JSONObject request = new JSONObject(form(exchange.getRequestBody())).put("path", path);
+                requests.add(request);
+                send(exchange, 200, orderStatus(request).toString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JSONObject request = new JSONObject(StringCodec.decode(form(exchange.getRequestBody()).get("data")));
             request.put("path", path);
             requests.add(request);
@@ -280,6 +292,15 @@ public class StandInServer {
                 user.bound = true;
                 accounts.put(loginname, user);
                 return reply(1, "绑定账号成功");
+            case 10018:
+                if (user == null) {
+                    return reply(0, "用户不存在");
+                }
+                return reply(1, "下单成功").put("datas", payTypes(request).toString());
+            case 10033:
+                return purchase(request);
+            case 10010:
+                return reply(1, "上报成功");
             case 10034:
                 if (user == null || !user.password.equals(request.optString("oldpassword"))) {
                     return reply(0, "原密码错误");
@@ -296,6 +317,12 @@ public class StandInServer {
         switch (path) {
             case "/Activate":
                 return activated ? reply(1, "激活成功") : reply(0, "游戏未开通，无法激活");
+            case "/Pay":
+                String order = "YN" + System.currentTimeMillis() + requests.size();
+                JSONObject placed = reply(1, "下单成功").put("orderid", order).put("swop", webPay ? "1" : "0");
+                return webPay ? placed.put("url", "http://sdk.payhost.example/GameWindow/webpay?orderid=" + order) : placed;
+            case "/GameInfo":
+                return reply(1, "上报成功");
             case "/Login":
                 Account account = byId(request.optInt("uid"));
                 if (account == null || !account.sessionid.equals(request.optString("token"))) {
@@ -314,6 +341,44 @@ public class StandInServer {
             default:
                 return reply(0, "未知接口 " + path);
         }
+    }
+
+    /** The pay types offered for an order of the platform (10018), as the pay screens list them. */
+    private JSONArray payTypes(JSONObject request) throws JSONException {
+        String order = request.optString("cporderid");
+        String price = request.optString("amount");
+        String payPage = "http://sdk.payhost.example/GameWindow/";
+        JSONArray types = new JSONArray();
+        for (String type : payTypes) {
+            JSONObject offer = new JSONObject().put("pay_type", type).put("introduction", type).put("details", type + " " + price);
+            if (type.equals("googlepay")) {
+                offer.put("order_id", order).put("product_id", request.optString("pid")).put("public_key", googlePublicKey)
+                        .put("price", price).put("notifyUrl", "http://sdk.example/notify");
+            } else {
+                offer.put("url", payPage + type + "?orderid=" + order + "&price=" + price);
+            }
+            if (type.equals("bluepaySms")) {
+                JSONArray prices = new JSONArray();
+                for (int units : new int[]{60, 300}) {
+                    prices.put(new JSONObject().put("pay_price", units / 60.0).put("game_price", units).put("game_unit", "钻石")
+                            .put("url", payPage + "sms?orderid=" + order + "&units=" + units).put("product_id", "gem_" + units)
+                            .put("pay_unit", "USD").put("introduction", units + " 钻石"));
+                }
+                offer.put("price_list", prices);
+            }
+            types.put(offer);
+        }
+        return types;
+    }
+
+    /** Play purchases uploaded for checking (10033): the stand-in bills nobody, so none is paid. */
+    protected JSONObject purchase(JSONObject request) throws JSONException {
+        return reply(0, "支付未完成");
+    }
+
+    /** The channel's order check: no payment reaches the stand-in, so every order is unpaid. */
+    protected JSONObject orderStatus(JSONObject request) throws JSONException {
+        return reply(0, "订单未支付");
     }
 
     static JSONObject reply(int result, String msg) throws JSONException {

@@ -32,7 +32,11 @@ import standin.StandInServer;
 
 /** Runs the stand-in server in-process for a test, reached through the proxy setting. */
 public abstract class ServerTest {
-    protected final StandInServer server = new StandInServer();
+    protected final StandInServer server = newServer();
+
+    protected StandInServer newServer() {
+        return new StandInServer();
+    }
 
     @Before
     public void startServer() throws Exception {

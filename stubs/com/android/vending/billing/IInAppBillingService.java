@@ -1,11 +1,15 @@
 /*
  * Stand-in for the Play Store's in-app billing service interface (AIDL, version 3). Play billing
  * is not rebuilt: when no Play Store binds (as here), Stub.asInterface hands out a service that
- * answers unpaid. It knows the products asked about, owns none, and every buy request ends as
- * cancelled, so no purchase completes.
+ * answers unpaid. It knows the products asked about and owns none; a buy request opens
+ * PurchaseScreenActivity, where the payment never completes.
  */
 package com.android.vending.billing;
 
+import android.app.ActivityThread;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -72,8 +76,11 @@ public interface IInAppBillingService extends IInterface {
 
         @Override
         public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+            Context context = ActivityThread.currentApplication();
             Bundle reply = new Bundle();
-            reply.putInt("RESPONSE_CODE", BILLING_RESPONSE_RESULT_USER_CANCELED);
+            reply.putInt("RESPONSE_CODE", BILLING_RESPONSE_RESULT_OK);
+            reply.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0,
+                    new Intent(context, PurchaseScreenActivity.class).putExtra("sku", sku), PendingIntent.FLAG_UPDATE_CURRENT));
             return reply;
         }
 

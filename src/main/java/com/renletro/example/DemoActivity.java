@@ -181,6 +181,7 @@ public class DemoActivity extends Activity {
         payInfo.orderId = System.currentTimeMillis()+"";
         payInfo.amount = amount;
         payInfo.productId = "1";
+        payInfo.pid = payInfo.productId;
         payInfo.productDesc = "商品说明";
         payInfo.productName = productName;
         payInfo.roleLevel = roleLevel;

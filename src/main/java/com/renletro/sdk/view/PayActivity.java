@@ -197,7 +197,7 @@ public class PayActivity extends BaseActivity {
                     pmap.put("inapp_purchase_data", inapp_purchase_data);
                     pmap.put("inapp_data_signature", inapp_data_signature);
 
-                    pmap.put("inapp_sku_details", BillingManager.getInstance().querySkuDetails().toString());
+                    pmap.put("inapp_sku_details", String.valueOf(BillingManager.getInstance().querySkuDetails()));
                     NetManager.getInstance().request(this, pmap, new GooglePayResultListener(this));
                 }
             }

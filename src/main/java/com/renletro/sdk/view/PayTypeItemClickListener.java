@@ -31,7 +31,7 @@ class PayTypeItemClickListener implements android.widget.AdapterView.OnItemClick
       int startLine = this.listView.getFirstVisiblePosition();
 
       ImageView tv;
-      for(int v = startLine; v < count; ++v) {
+      for(int v = 0; v < this.listView.getChildCount(); ++v) {
          View v1 = this.listView.getChildAt(v);
          tv = (ImageView)v1.findViewById(ResourceUtil.getId(this.activity, "gbga_iv_check_item"));
          tv.setImageResource(ResourceUtil.getDrawableId(this.activity, "gbga_img_pay_nocheck"));
@@ -51,6 +51,8 @@ class PayTypeItemClickListener implements android.widget.AdapterView.OnItemClick
          } else if(pay_type.contains("bluepaySms")) {
             Intent optionIntent = new Intent(this.activity, PaymentOptionActivity.class);
             optionIntent.putExtra("payType", pay_type);
+            optionIntent.putExtra("orderId", type.getOrder_id());
+            optionIntent.putExtra("public_key", type.getPublic_key());
             Bundle bundle = new Bundle();
             bundle.putSerializable("priceList", (Serializable) type.getPrice_list());
             optionIntent.putExtras(bundle);

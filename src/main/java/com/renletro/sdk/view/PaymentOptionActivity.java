@@ -84,7 +84,7 @@ public class PaymentOptionActivity extends BaseActivity {
 
                     pmap.put("inapp_purchase_data", inapp_purchase_data);
                     pmap.put("inapp_data_signature", inapp_data_signature);
-                    pmap.put("inapp_sku_details", BillingManager.getInstance().querySkuDetails().toString());
+                    pmap.put("inapp_sku_details", String.valueOf(BillingManager.getInstance().querySkuDetails()));
 
                     NetManager.getInstance().request(this, pmap, new PaymentOptionResultListener(this));
                 } else if (resultCode == 2250101) {

@@ -30,7 +30,7 @@ class PriceItemClickListener implements android.widget.AdapterView.OnItemClickLi
       int startLine = this.listView.getFirstVisiblePosition();
 
       ImageView tv;
-      for(int v = startLine; v < count; ++v) {
+      for(int v = 0; v < this.listView.getChildCount(); ++v) {
          View v1 = this.listView.getChildAt(v);
          tv = (ImageView)v1.findViewById(ResourceUtil.getId(this.activity, "gbga_iv_check_item"));
          tv.setImageResource(ResourceUtil.getDrawableId(this.activity, "gbga_img_pay_nocheck"));

@@ -62,7 +62,27 @@ public class WebViewActivity extends BaseActivity {
         builder.create().show();
     }
 
+    /**
+     * 支付结果交给游戏回调后关闭页面
+     */
+    final void reportPayResult(boolean success) {
+        if (payListener != null) {
+            if (success) {
+                payListener.onPaySuccess();
+            } else {
+                payListener.onPayFail();
+            }
+            payListener = null;
+        }
+        finishWithResult();
+    }
+
     final void finishWithResult() {
+        // 没有支付结果就关闭页面时，游戏得到支付取消
+        if (payListener != null) {
+            payListener.onPayCancel();
+            payListener = null;
+        }
         Intent intent = new Intent();
         intent.putExtra("result_gfwx", "result_gfwx");
         setResult(1, intent);

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import com.renletro.sdk.utils.Log;
 
 /**
- * 充值网页：加载进度、证书错误由用户决定，到达支付结果页时关闭页面
+ * 充值网页：加载进度、证书错误由用户决定，到达支付结果页时报告结果（status=200 为成功）并关闭页面
  */
 class WebViewPageClient extends WebViewClient {
     final WebViewActivity activity;
@@ -48,7 +48,7 @@ class WebViewPageClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Log.i("payurl " + url);
         if (url.startsWith("http://sdk.payhost.example/GameWindow/payment?")) {
-            activity.finishWithResult();
+            activity.reportPayResult(url.contains("status=200"));
             return true;
         }
         return super.shouldOverrideUrlLoading(view, url);

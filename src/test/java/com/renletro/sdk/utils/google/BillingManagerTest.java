@@ -2,8 +2,6 @@ package com.renletro.sdk.utils.google;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +14,7 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.android.vending.billing.IInAppBillingService;
+import com.android.vending.billing.PurchaseScreenActivity;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -27,14 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingManagerTest {
 
     /** A Play Store that sells: test code only. */
-    static class PaidStore extends IInAppBillingService.Unpaid {
+    public static class PaidStore extends IInAppBillingService.Unpaid {
         final List<String> consumed = new ArrayList<>();
-        Activity activity;
+        public Activity activity;
 
         @Override
         public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
@@ -51,6 +51,29 @@ public class BillingManagerTest {
         }
     }
 
+    public static KeyPair keys() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        return generator.generateKeyPair();
+    }
+
+    public static String sign(KeyPair keys, String purchase) throws Exception {
+        Signature signer = Signature.getInstance("SHA1withRSA");
+        signer.initSign(keys.getPrivate());
+        signer.update(purchase.getBytes("UTF-8"));
+        return Base64.encodeToString(signer.sign(), Base64.NO_WRAP);
+    }
+
+    /** Makes the Play Store that binds for this app one that sells. */
+    public static PaidStore openPaidStore(Activity activity) {
+        PaidStore store = new PaidStore();
+        store.activity = activity;
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("com.android.vending", "Billing"), store);
+        return store;
+    }
+
     /** Runs the main looper while the helper's worker threads finish, or until a purchase screen starts. */
     private static void settle(Activity activity) throws InterruptedException {
         for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
@@ -60,37 +83,29 @@ public class BillingManagerTest {
     }
 
     @Test
-    public void unpaidStoreKnowsTheProductButNoPurchaseStarts() throws Exception {
+    public void unpaidStoreKnowsTheProductAndItsPurchaseScreenNeverPays() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BillingManager manager = BillingManager.getInstance();
         manager.init(activity, "gem_60", "order-1", "");
         settle(activity);
 
-        assertNotNull(manager.service);
         assertEquals("gem_60", manager.querySkuDetails().getString("productId"));
-        assertNull(shadowOf(activity).peekNextStartedActivityForResult());
-        assertFalse(manager.getHelper().handleActivityResult(1000100, Activity.RESULT_OK, new Intent()));
+        ShadowActivity.IntentForResult buy = shadowOf(activity).getNextStartedActivityForResult();
+        Activity screen = Robolectric.buildActivity(PurchaseScreenActivity.class, buy.intent).setup().get();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        assertTrue(manager.getHelper().handleActivityResult(buy.requestCode, Activity.RESULT_CANCELED, shadowOf(screen).getResultIntent()));
+        assertFalse(manager.getHelper().handleActivityResult(buy.requestCode, Activity.RESULT_OK, new Intent()));
     }
 
     @Test
     public void signedPurchaseIsConsumedAndForgedOneIsNot() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        KeyPair keys = generator.generateKeyPair();
+        KeyPair keys = keys();
         String publicKey = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
-
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PaidStore store = new PaidStore();
-        store.activity = activity;
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName("com.android.vending", "Billing"), store);
-
+        PaidStore store = openPaidStore(activity);
         String purchase = "{\"orderId\":\"GPA.1\",\"productId\":\"gem_60\",\"purchaseToken\":\"token-1\",\"developerPayload\":\"order-2\"}";
-        Signature signer = Signature.getInstance("SHA1withRSA");
-        signer.initSign(keys.getPrivate());
-        signer.update(purchase.getBytes("UTF-8"));
-        String signature = Base64.encodeToString(signer.sign(), Base64.NO_WRAP);
+        String signature = sign(keys, purchase);
 
         BillingManager manager = BillingManager.getInstance();
         for (String sent : new String[]{signature, Base64.encodeToString(new byte[128], Base64.NO_WRAP)}) {
