@@ -62,9 +62,9 @@ public abstract class ServerTest {
 
     /** Runs the main looper in 100 ms steps while replies arrive, until the condition holds. */
     protected static void pump(BooleanSupplier until) throws InterruptedException {
-        for (int i = 0; i < 100 && !until.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !until.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
+            Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

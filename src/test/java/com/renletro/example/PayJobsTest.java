@@ -158,7 +158,7 @@ public class PayJobsTest extends ServerTest {
         String purchase = "{\"productId\":\"1\",\"purchaseToken\":\"token-9\"}";
         shadowOf(paying).receiveResult(buy.intent, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0)
                 .putExtra("INAPP_PURCHASE_DATA", purchase).putExtra("INAPP_DATA_SIGNATURE", BillingManagerTest.sign(keys, purchase)));
-        pump(paying::isFinishing);
+        pump(() -> paying.isFinishing() && !server.received("/", 10033).isEmpty());
         assertEquals(purchase, server.received("/", 10033).get(0).getString("inapp_purchase_data"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
