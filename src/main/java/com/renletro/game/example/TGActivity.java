@@ -617,13 +617,14 @@ public class TGActivity extends MainActivity {
 
     @Override
     protected void onPause() {
+        YNSDK.getInstance().onPause(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        // The GBGA hook runs before the superclass resume.
-        GBGA.getInstance().onResume();
+        // The SDK hook (GBGA and ads) runs before the superclass resume.
+        YNSDK.getInstance().onResume(this);
         super.onResume();
     }
 
@@ -645,7 +646,7 @@ public class TGActivity extends MainActivity {
     protected void onNewIntent(Intent intent) {
         // Passes the new intent to the SDK along with this activity.
         YNSDK.getInstance().onNewIntent(intent, this);
-        super.onResume();
+        super.onNewIntent(intent);
     }
 
     @Override
