@@ -15,6 +15,7 @@ import com.renletro.sdk.AppConfig;
 import com.renletro.sdk.GBGA;
 import com.renletro.sdk.bean.User;
 import com.renletro.sdk.listener.GBGAListener;
+import com.renletro.sdk.view.LoginActivity;
 import com.renletro.sdk.utils.ResourceUtil;
 
 import java.lang.reflect.Field;
@@ -90,6 +91,14 @@ public abstract class ServerTest {
                 told.append(' ');
                 return null;
             });
+
+    /** Signs in on the login screen the app opened, as a player types it. */
+    protected static void logInOnScreen(String name, String password) {
+        View login = started(LoginActivity.class).getWindow().getDecorView();
+        type(login, "gbga_et_username", name);
+        type(login, "gbga_et_password", password);
+        click(login, "gbga_btn_login");
+    }
 
     protected static View view(View root, String id) {
         return root.findViewById(ResourceUtil.getId(root.getContext(), id));

@@ -103,10 +103,7 @@ public class LoginJobsTest extends ServerTest {
         TGActivity game = Robolectric.buildActivity(TGActivity.class).setup().get();
         call(game, "Init");
         call(game, "Login");
-        View login = started(LoginActivity.class).getWindow().getDecorView();
-        type(login, "gbga_et_username", "player01");
-        type(login, "gbga_et_password", "secret01");
-        click(login, "gbga_btn_login");
+        logInOnScreen("player01", "secret01");
         pump(() -> !UnityPlayer.sentMessages.isEmpty() && ShadowDialog.getLatestDialog() instanceof InitDialog);
         assertEquals("发现新版本，请更新游戏", ((TextView) view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ynsdk_msg")).getText().toString());
 

@@ -65,10 +65,7 @@ public class PayJobsTest extends ServerTest {
     private void logInAndPay() throws Exception {
         server.addAccount("player01", "secret01");
         demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
-        View login = started(LoginActivity.class).getWindow().getDecorView();
-        type(login, "gbga_et_username", "player01");
-        type(login, "gbga_et_password", "secret01");
-        click(login, "gbga_btn_login");
+        logInOnScreen("player01", "secret01");
         pump(() -> demo.userId != null);
         ArrayList<View> pay = new ArrayList<>();
         demo.getWindow().getDecorView().findViewsWithText(pay, "支付", View.FIND_VIEWS_WITH_TEXT);
@@ -198,10 +195,7 @@ public class PayJobsTest extends ServerTest {
             m.setAccessible(true);
             m.invoke(game);
         }
-        View login = started(LoginActivity.class).getWindow().getDecorView();
-        type(login, "gbga_et_username", "player01");
-        type(login, "gbga_et_password", "secret01");
-        click(login, "gbga_btn_login");
+        logInOnScreen("player01", "secret01");
         pump(() -> !server.received("/Login", 0).isEmpty() && AppConfig.getUser() != null);
         java.lang.reflect.Method event = com.renletro.game.example.TGActivity.class.getDeclaredMethod("PostEvent", String.class, String.class);
         event.setAccessible(true);

@@ -54,10 +54,7 @@ public class GameBridgeTest extends ServerTest {
         game = Robolectric.buildActivity(TGActivity.class).setup().get();
         call("Init");
         call("Login");
-        View login = started(LoginActivity.class).getWindow().getDecorView();
-        type(login, "gbga_et_username", "player01");
-        type(login, "gbga_et_password", "secret01");
-        click(login, "gbga_btn_login");
+        logInOnScreen("player01", "secret01");
         pump(() -> !server.received("/Login", 0).isEmpty() && YNSDK.getInstance().uid_togame != null);
         UnityPlayer.sentMessages.clear();
     }
@@ -92,10 +89,7 @@ public class GameBridgeTest extends ServerTest {
     public void demoRoleButtonsReportToTheChannelAndThePlatform() throws Exception {
         server.addAccount("player01", "secret01");
         DemoActivity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
-        View login = started(LoginActivity.class).getWindow().getDecorView();
-        type(login, "gbga_et_username", "player01");
-        type(login, "gbga_et_password", "secret01");
-        click(login, "gbga_btn_login");
+        logInOnScreen("player01", "secret01");
         pump(() -> YNSDK.getInstance().uid_togame != null);
         for (String button : new String[]{"创建角色上传", "进入游戏上传", "等级改变上传", "退出游戏上传"}) {
             tap(demo, button);

@@ -1,25 +1,13 @@
 package com.renletro.sdk.widget;
 
-import android.text.method.HideReturnsTransformationMethod;
-import android.text.method.PasswordTransformationMethod;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 
-class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
-    final ChangePwdDialogBuilder builder;
-    final EditText passwordView;
+/**
+ * 修改密码框的显示密码勾选，与注册框的切换相同
+ */
+class PasswordVisibilityListener extends PasswordToggleListener {
 
     PasswordVisibilityListener(ChangePwdDialogBuilder builder, EditText passwordView) {
-        this.builder = builder;
-        this.passwordView = passwordView;
-    }
-
-    @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        if (isChecked) {
-            this.passwordView.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-        } else {
-            this.passwordView.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        }
+        super(null, passwordView);
     }
 }

@@ -56,10 +56,7 @@ public class AccountCentreTest extends ServerTest {
 
     private void logIn(String name, String password) throws Exception {
         call("Login");
-        View login = started(LoginActivity.class).getWindow().getDecorView();
-        type(login, "gbga_et_username", name);
-        type(login, "gbga_et_password", password);
-        click(login, "gbga_btn_login");
+        logInOnScreen(name, password);
         pump(() -> AppConfig.getUser() != null && !server.received("/Login", 0).isEmpty());
     }
 
