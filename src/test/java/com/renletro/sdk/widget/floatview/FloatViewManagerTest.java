@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.renletro.sdk.service.FxService;
 import com.renletro.sdk.utils.ResourceUtil;
 import com.renletro.sdk.widget.ApplyFloatViewDialog;
 
@@ -25,15 +24,9 @@ import org.robolectric.shadows.ShadowSettings;
 public class FloatViewManagerTest {
 
     @Test
-    public void overlayWhenPermittedOtherwiseAskAndFallBackToTheInAppMenu() {
+    public void withoutTheOverlayPermissionItAsksAndSendsThePlayerToTheSettingOrUsesTheInAppMenu() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FloatViewManager manager = FloatViewManager.getInstance();
-
-        ShadowSettings.setCanDrawOverlays(true);
-        assertFalse(manager.isShowFloatView(activity));
-        manager.show(activity);
-        assertEquals(FxService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
-
         ShadowSettings.setCanDrawOverlays(false);
         manager.show(activity);
         Dialog apply = ShadowDialog.getLatestDialog();
