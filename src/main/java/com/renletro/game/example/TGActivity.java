@@ -26,7 +26,6 @@ import com.renletro.game.bean.YNSDKRoleInfo;
 import com.renletro.game.lib.callback.YNSDKListener;
 import com.renletro.game.lib.util.ResourceUtil;
 import com.renletro.game.lib.util.Util;
-import com.renletro.sdk.GBGA;
 import com.vellafen.hdxx.MainActivity;
 import com.unity3d.player.UnityPlayer;
 

@@ -27,8 +27,6 @@ class PayTypeItemClickListener implements android.widget.AdapterView.OnItemClick
 
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      int count = this.listView.getCount();
-      int startLine = this.listView.getFirstVisiblePosition();
 
       ImageView tv;
       for(int v = 0; v < this.listView.getChildCount(); ++v) {

@@ -26,8 +26,6 @@ class PriceItemClickListener implements android.widget.AdapterView.OnItemClickLi
 
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      int count = this.listView.getCount();
-      int startLine = this.listView.getFirstVisiblePosition();
 
       ImageView tv;
       for(int v = 0; v < this.listView.getChildCount(); ++v) {

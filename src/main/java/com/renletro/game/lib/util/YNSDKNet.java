@@ -29,7 +29,6 @@ public class YNSDKNet {
     final int SUCCESS = 1;
     final int FAIL = 0;
     private final ReentrantLock lock = new ReentrantLock();
-    GBGAGameCallback mCallBack;
     //生成唯一的YNSDKNet实例
     private static YNSDKNet ynsdkHttp = new YNSDKNet();
     public Handler mHandler = new Handler() {
@@ -75,7 +74,6 @@ public class YNSDKNet {
 
     public void postRequest(final Context context, String url, final String body, GBGAGameCallback callBack) {
         try {
-            mCallBack = callBack;
             final OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
                     .build();
