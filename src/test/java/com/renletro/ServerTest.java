@@ -21,6 +21,7 @@ import com.renletro.sdk.utils.ResourceUtil;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -98,6 +99,13 @@ public abstract class ServerTest {
         type(login, "gbga_et_username", name);
         type(login, "gbga_et_password", password);
         click(login, "gbga_btn_login");
+    }
+
+    /** Taps the view that shows the label, as the demo's buttons are found by their text. */
+    protected static void tap(Activity activity, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     protected static View view(View root, String id) {

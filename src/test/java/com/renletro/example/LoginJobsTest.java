@@ -69,11 +69,6 @@ public class LoginJobsTest extends ServerTest {
         started(com.renletro.sdk.view.AutoLoginActivity.class);
     }
 
-    private static void tap(Activity activity, String label) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-    }
 
     @Test
     public void loginFieldRulesAndAWrongPasswordShowTheirMessages() throws Exception {

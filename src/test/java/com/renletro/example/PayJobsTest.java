@@ -67,9 +67,7 @@ public class PayJobsTest extends ServerTest {
         demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
         logInOnScreen("player01", "secret01");
         pump(() -> demo.userId != null);
-        ArrayList<View> pay = new ArrayList<>();
-        demo.getWindow().getDecorView().findViewsWithText(pay, "支付", View.FIND_VIEWS_WITH_TEXT);
-        pay.get(0).performClick();
+        tap(demo, "支付");
     }
 
     private static void pick(ListView list, int position) {
@@ -108,9 +106,7 @@ public class PayJobsTest extends ServerTest {
     }
 
     private void logInAgainAndPickSmsPriceThatFails() throws Exception {
-        ArrayList<View> payButton = new ArrayList<>();
-        demo.getWindow().getDecorView().findViewsWithText(payButton, "支付", View.FIND_VIEWS_WITH_TEXT);
-        payButton.get(0).performClick();
+        tap(demo, "支付");
         pump(() -> server.received("/", 10018).size() == 2);
         PayActivity pay = started(PayActivity.class);
         pick((ListView) view(pay.getWindow().getDecorView(), "gbga_paytype_listView"), 1);
@@ -145,9 +141,7 @@ public class PayJobsTest extends ServerTest {
         KeyPair keys = BillingManagerTest.keys();
         server.googlePublicKey = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
         BillingManagerTest.openPaidStore(demo);
-        ArrayList<View> pay = new ArrayList<>();
-        demo.getWindow().getDecorView().findViewsWithText(pay, "支付", View.FIND_VIEWS_WITH_TEXT);
-        pay.get(0).performClick();
+        tap(demo, "支付");
         pump(() -> server.received("/", 10018).size() == 2);
         GooglePayCallbackActivity paying = started(GooglePayCallbackActivity.class);
         pump(() -> shadowOf(paying).peekNextStartedActivityForResult() != null);
@@ -177,9 +171,7 @@ public class PayJobsTest extends ServerTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.received("/", 10018).isEmpty());
 
-        ArrayList<View> pay = new ArrayList<>();
-        demo.getWindow().getDecorView().findViewsWithText(pay, "支付", View.FIND_VIEWS_WITH_TEXT);
-        pay.get(0).performClick();
+        tap(demo, "支付");
         pump(() -> server.received("/Pay", 0).size() == 2);
         page = started(WebViewActivity.class);
         click(page.getWindow().getDecorView(), "gbga_ll_black");

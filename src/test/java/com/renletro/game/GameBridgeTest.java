@@ -71,11 +71,6 @@ public class GameBridgeTest extends ServerTest {
         m.invoke(game, name, json);
     }
 
-    private static void tap(Activity activity, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-    }
 
     private List<Integer> actions(String path, String key) {
         List<Integer> actions = new ArrayList<>();
