@@ -94,11 +94,13 @@ public abstract class ServerTest {
             });
 
     /** Signs in on the login screen the app opened, as a player types it. */
-    protected static void logInOnScreen(String name, String password) {
-        View login = started(LoginActivity.class).getWindow().getDecorView();
+    protected static LoginActivity logInOnScreen(String name, String password) {
+        LoginActivity screen = started(LoginActivity.class);
+        View login = screen.getWindow().getDecorView();
         type(login, "gbga_et_username", name);
         type(login, "gbga_et_password", password);
         click(login, "gbga_btn_login");
+        return screen;
     }
 
     /** Taps the view that shows the label, as the demo's buttons are found by their text. */

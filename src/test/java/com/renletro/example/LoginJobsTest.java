@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.renletro.sdk.view.LoginActivity;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -89,7 +91,7 @@ public class LoginJobsTest extends ServerTest {
     }
 
     @Test
-    public void gameLoginSendsTheLoginToUnityAndLogoutTellsUnity() throws Exception {
+    public void gameLoginAfterAWrongPasswordSendsTheLoginToUnityOnceAndLogoutTellsUnity() throws Exception {
         server.addAccount("player01", "secret01");
         server.files.put("hdxx-2.0.apk", new byte[100]);
         server.updateFile = "hdxx-2.0.apk";
@@ -98,8 +100,11 @@ public class LoginJobsTest extends ServerTest {
         TGActivity game = Robolectric.buildActivity(TGActivity.class).setup().get();
         call(game, "Init");
         call(game, "Login");
-        logInOnScreen("player01", "secret01");
+        LoginActivity failed = logInOnScreen("player01", "wrong-pw");
+        pump(failed::isFinishing);
+        LoginActivity reopened = logInOnScreen("player01", "secret01");
         pump(() -> !UnityPlayer.sentMessages.isEmpty() && ShadowDialog.getLatestDialog() instanceof InitDialog);
+        assertTrue(failed.isFinishing() && reopened.isFinishing());
         assertEquals("发现新版本，请更新游戏", ((TextView) view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ynsdk_msg")).getText().toString());
 
         String[] message = UnityPlayer.sentMessages.get(0).split("\\|");
@@ -115,7 +120,7 @@ public class LoginJobsTest extends ServerTest {
     }
 
     @Test
-    public void savedAccountLogsInAutomaticallyAfterItsCountdownOrChangesAccount() throws Exception {
+    public void savedAccountLogsInAutomaticallyAfterItsCountdownOrChangesToAnotherAccount() throws Exception {
         server.addAccount("player01", "secret01");
         DataStore.saveData(RuntimeEnvironment.getApplication(), "player01,secret01");
         DemoActivity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
@@ -125,13 +130,21 @@ public class LoginJobsTest extends ServerTest {
         assertEquals("gm100001", demo.userId);
         assertTrue(auto.isFinishing());
 
+        server.addAccount("player02", "secret02");
         AppConfig.isFirst = true;
         YNSDK.getInstance().logout(demo);
         YNSDK.getInstance().login(demo);
-        auto = started(com.renletro.sdk.view.AutoLoginActivity.class);
-        click(auto.getWindow().getDecorView(), "gbga_btn_change");
-        assertTrue(auto.isFinishing());
-        started(LoginActivity.class);
+        com.renletro.sdk.view.AutoLoginActivity counting = started(com.renletro.sdk.view.AutoLoginActivity.class);
+        pump(() -> counting.handler.hasMessages(1));
+        ShadowToast.reset();
+        click(counting.getWindow().getDecorView(), "gbga_btn_change");
+        assertTrue(counting.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(ShadowToast.showedToast("登录成功"));
+        logInOnScreen("player02", "secret02");
+        pump(() -> "gm100002".equals(demo.userId));
+        assertEquals("player02", AppConfig.getUser().getLoginname());
+        assertTrue(ShadowToast.showedToast("登录成功"));
 
         DataStore.saveType(demo, 1);
         AppConfig.isFirst = true;

@@ -21,6 +21,7 @@ class AutoLoginReloginListener implements View.OnClickListener {
       GBGA.getInstance().logout(this.activity.activity);
       GBGA.getInstance().login(this.activity.activity);
       AutoLoginActivity.listener = null;
+      this.activity.handler.removeMessages(1);
       this.activity.finish();
    }
 }

@@ -51,6 +51,7 @@ class LoginResponseListener implements NetResultListener {
                         LoginActivity.loginListener.onLoginFailed();
                     }
                     Utils.toast(clickListener.activity.mActivity, optString2);
+                    clickListener.activity.activityFinish();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
