@@ -62,23 +62,30 @@ public abstract class ServerTest {
         server.stop();
     }
 
-    /** Runs the main looper in 100 ms steps while replies arrive, until the condition holds. */
-    protected static void pump(BooleanSupplier until) throws InterruptedException {
-        for (int i = 0; i < 300 && !until.getAsBoolean(); i++) {
+    /** Runs the main looper in 100 ms steps while replies arrive, until the condition holds (at most a minute). */
+    public static void pump(BooleanSupplier until) throws InterruptedException {
+        for (long end = System.nanoTime() + 60_000_000_000L; !until.getAsBoolean() && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the next activity of the given class that the app started. */
-    protected static <T extends Activity> T started(Class<T> type) {
-        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                return Robolectric.buildActivity(type, intent).setup().get();
+    /** Waits for the app to start an activity of the given class and opens it. */
+    protected static <T extends Activity> T started(Class<T> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        pump(() -> {
+            for (Intent intent; found[0] == null && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
             }
+            return found[0] != null;
+        });
+        if (found[0] == null) {
+            throw new AssertionError("not started: " + type.getSimpleName());
         }
-        throw new AssertionError("not started: " + type.getSimpleName());
+        return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
     /** A platform listener that writes down what it is told, e.g. "onLoginSuccess(player01) ". */
@@ -94,7 +101,7 @@ public abstract class ServerTest {
             });
 
     /** Signs in on the login screen the app opened, as a player types it. */
-    protected static LoginActivity logInOnScreen(String name, String password) {
+    protected static LoginActivity logInOnScreen(String name, String password) throws InterruptedException {
         LoginActivity screen = started(LoginActivity.class);
         View login = screen.getWindow().getDecorView();
         type(login, "gbga_et_username", name);

@@ -37,7 +37,7 @@ public class LoginJobsTest extends ServerTest {
 
     private LoginActivity loginActivity;
 
-    private View loginFromDemo(DemoActivity[] demo) {
+    private View loginFromDemo(DemoActivity[] demo) throws InterruptedException {
         demo[0] = Robolectric.buildActivity(DemoActivity.class).setup().get();
         loginActivity = started(LoginActivity.class);
         return loginActivity.getWindow().getDecorView();

@@ -70,6 +70,13 @@ public class PayJobsTest extends ServerTest {
         tap(demo, "支付");
     }
 
+    /** Waits for the billing helper to open the store's purchase screen (its start of the pay screen is listed too). */
+    private static ShadowActivity.IntentForResult purchaseScreen(Activity paying) throws InterruptedException {
+        pump(() -> shadowOf(paying).peekNextStartedActivityForResult() != null
+                && shadowOf(paying).peekNextStartedActivityForResult().requestCode == 1000100);
+        return shadowOf(paying).getNextStartedActivityForResult();
+    }
+
     private static void pick(ListView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 320, 2000);
@@ -107,7 +114,6 @@ public class PayJobsTest extends ServerTest {
 
     private void logInAgainAndPickSmsPriceThatFails() throws Exception {
         tap(demo, "支付");
-        pump(() -> server.received("/", 10018).size() == 2);
         PayActivity pay = started(PayActivity.class);
         pick((ListView) view(pay.getWindow().getDecorView(), "gbga_paytype_listView"), 1);
         ShadowActivity.IntentForResult options = shadowOf(pay).getNextStartedActivityForResult();
@@ -128,10 +134,8 @@ public class PayJobsTest extends ServerTest {
         server.payTypes.retainAll(Arrays.asList("googlepay"));
         server.googlePublicKey = "unused-key";
         logInAndPay();
-        pump(() -> !server.received("/", 10018).isEmpty());
         GooglePayCallbackActivity google = started(GooglePayCallbackActivity.class);
-        pump(() -> shadowOf(google).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult buy = shadowOf(google).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult buy = purchaseScreen(google);
         PurchaseScreenActivity screen = Robolectric.buildActivity(PurchaseScreenActivity.class, buy.intent).setup().get();
         shadowOf(google).receiveResult(buy.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertTrue(google.isFinishing());
@@ -142,10 +146,8 @@ public class PayJobsTest extends ServerTest {
         server.googlePublicKey = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
         BillingManagerTest.openPaidStore(demo);
         tap(demo, "支付");
-        pump(() -> server.received("/", 10018).size() == 2);
         GooglePayCallbackActivity paying = started(GooglePayCallbackActivity.class);
-        pump(() -> shadowOf(paying).peekNextStartedActivityForResult() != null);
-        buy = shadowOf(paying).getNextStartedActivityForResult();
+        buy = purchaseScreen(paying);
         String purchase = "{\"productId\":\"1\",\"purchaseToken\":\"token-9\"}";
         shadowOf(paying).receiveResult(buy.intent, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0)
                 .putExtra("INAPP_PURCHASE_DATA", purchase).putExtra("INAPP_DATA_SIGNATURE", BillingManagerTest.sign(keys, purchase)));
@@ -158,8 +160,6 @@ public class PayJobsTest extends ServerTest {
     public void webPayPageReportsTheResultTheScriptGivesOrCancelOnClose() throws Exception {
         server.webPay = true;
         logInAndPay();
-        pump(() -> !server.received("/Pay", 0).isEmpty());
-        pump(() -> ShadowToast.shownToastCount() > 1);
         WebViewActivity page = started(WebViewActivity.class);
         assertTrue(shadowOf((WebView) view(page.getWindow().getDecorView(), "gbga_webView")).getLastLoadedUrl()
                 .startsWith("http://sdk.payhost.example/GameWindow/webpay?orderid=YN"));
@@ -172,7 +172,6 @@ public class PayJobsTest extends ServerTest {
         assertTrue(server.received("/", 10018).isEmpty());
 
         tap(demo, "支付");
-        pump(() -> server.received("/Pay", 0).size() == 2);
         page = started(WebViewActivity.class);
         click(page.getWindow().getDecorView(), "gbga_ll_black");
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());

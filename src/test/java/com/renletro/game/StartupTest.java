@@ -98,14 +98,23 @@ public class StartupTest extends ServerTest {
         server.announcement.put("title", "开服公告");
         server.announcement.put("content", "今日开服");
         startGame(true);
-        pump(() -> server.received("/", 10001).size() == 1 && ShadowDialog.getLatestDialog() != null);
+        TextView[] title = new TextView[1];
+        pump(() -> server.received("/", 10001).size() == 1 && (title[0] = announcementTitle()) != null);
 
         assertEquals("init key=rytrack0001 channel=gbga_th", ShadowLog.getLogsForTag("Reyun").get(0).msg);
         assertEquals(1, server.received("/Activate", 0).size());
         assertEquals(1, server.received("/Announcement", 0).size());
         assertEquals(1, server.received("/", 10000).size());
-        TextView title = (TextView) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("announcement_dialog_title_tv");
-        assertEquals("开服公告", title.getText().toString());
+        assertEquals("开服公告", title[0].getText().toString());
+    }
+
+    private static TextView announcementTitle() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow().getDecorView().findViewWithTag("announcement_dialog_title_tv") != null) {
+                return dialog.getWindow().getDecorView().findViewWithTag("announcement_dialog_title_tv");
+            }
+        }
+        return null;
     }
 
     @Test
@@ -142,10 +151,7 @@ public class StartupTest extends ServerTest {
         });
         try {
             startGame(true);
-            pump(() -> ShadowToast.shownToastCount() > 0);
-            for (int i = 0; i < 50 && exits.length() == 0; i++) {
-                Thread.sleep(100);
-            }
+            pump(() -> exits.length() > 0);
         } finally {
             System.setSecurityManager(previous);
         }

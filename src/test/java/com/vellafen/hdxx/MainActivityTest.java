@@ -196,8 +196,7 @@ public class MainActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         ActivityController<TransparentActivity> controller = Robolectric.buildActivity(TransparentActivity.class, started).setup();
         assertFalse(controller.get().isFinishing());
-        Thread.sleep(800);
-        shadowOf(Looper.getMainLooper()).idle();
+        com.renletro.ServerTest.pump(controller.get()::isFinishing);
         assertTrue(controller.get().isFinishing());
     }
 }

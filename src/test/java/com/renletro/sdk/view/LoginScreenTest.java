@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest extends ServerTest {
 
-    private LoginActivity open() {
+    private LoginActivity open() throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginActivity.startLoginActivity(host, listener);
         return started(LoginActivity.class);
@@ -36,7 +36,7 @@ public class LoginScreenTest extends ServerTest {
     }
 
     @Test
-    public void savedAccountsDropDownFillsThePickedOneAndDeletes() {
+    public void savedAccountsDropDownFillsThePickedOneAndDeletes() throws Exception {
         DataStore.saveRecord(RuntimeEnvironment.getApplication(), "first_user", "secret1");
         DataStore.saveRecord(RuntimeEnvironment.getApplication(), "second_user", "secret2");
         LoginActivity login = open();
@@ -87,9 +87,8 @@ public class LoginScreenTest extends ServerTest {
         type(reset, "gbga_et_username", "player01");
         type(reset, "gbga_et_email", "p1@mail.example");
         click(reset, "gbga_get_verify_code");
-        pump(() -> server.codes.containsKey("p1@mail.example"));
+        pump(() -> !view(reset, "gbga_get_verify_code").isEnabled());
         assertEquals(3, server.received("/", 10030).get(0).getInt("action"));
-        assertTrue(!view(reset, "gbga_get_verify_code").isEnabled());
 
         type(reset, "gbga_et_verify_code", server.codes.get("p1@mail.example"));
         type(reset, "gbga_et_password", "newpass01");

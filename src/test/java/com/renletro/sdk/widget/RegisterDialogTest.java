@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RegisterDialogTest extends ServerTest {
     private LoginActivity login;
 
-    private View registerDialog() {
+    private View registerDialog() throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginActivity.startLoginActivity(host, listener);
         login = started(LoginActivity.class);
@@ -115,7 +115,7 @@ public class RegisterDialogTest extends ServerTest {
     }
 
     @Test
-    public void userAgreementOpensThePublishersPage() {
+    public void userAgreementOpensThePublishersPage() throws Exception {
         click(registerDialog(), "gbga_tv_agrree_tip");
         assertTrue(ShadowDialog.getLatestDialog() instanceof UserAgreementDialog);
         assertEquals("http://www.publisher.example/mobility/protocol.html", shadowOf(UserAgreementDialog.webView).getLastLoadedUrl());

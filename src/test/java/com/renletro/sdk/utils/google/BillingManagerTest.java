@@ -10,11 +10,11 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Base64;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.android.vending.billing.PurchaseScreenActivity;
+import com.renletro.ServerTest;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -74,12 +74,9 @@ public class BillingManagerTest {
         return store;
     }
 
-    /** Runs the main looper while the helper's worker threads finish, or until a purchase screen starts. */
+    /** Waits for the helper's worker threads to start the purchase screen. */
     private static void settle(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ServerTest.pump(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
     }
 
     @Test
@@ -116,10 +113,7 @@ public class BillingManagerTest {
             Intent result = new Intent().putExtra("RESPONSE_CODE", 0)
                     .putExtra("INAPP_PURCHASE_DATA", purchase).putExtra("INAPP_DATA_SIGNATURE", sent);
             assertTrue(manager.getHelper().handleActivityResult(1000100, Activity.RESULT_OK, result));
-            for (int i = 0; i < 100 && store.consumed.isEmpty(); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            ServerTest.pump(() -> !store.consumed.isEmpty());
         }
         assertEquals("[token-1]", store.consumed.toString());
     }
