@@ -56,7 +56,7 @@ public class StandInServer {
     public final List<String> payTypes = new ArrayList<>(Arrays.asList("bluepayCashcard", "bluepaySms", "googlepay"));
     public boolean webPay;
     /** The public key of the app's Play products, handed to the Google Play purchase flow. */
-    public String googlePublicKey = "";
+    public String googlePublicKey = "standin-play-public-key";
     /** Every request received, decoded, with "path" added. */
     public final List<JSONObject> requests = Collections.synchronizedList(new ArrayList<JSONObject>());
 

@@ -1,5 +1,6 @@
 package com.renletro;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -125,7 +126,11 @@ public abstract class ServerTest {
         ((TextView) view(root, id)).setText(text);
     }
 
-    protected static void click(View root, String id) {
-        view(root, id).performClick();
+    /** Taps the control once layout has given it room a finger can hit. */
+    public static void click(View root, String id) {
+        View control = view(root, id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(id + " has no room to tap", control.getWidth() > 0 && control.getHeight() > 0);
+        control.performClick();
     }
 }

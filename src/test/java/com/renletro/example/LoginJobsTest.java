@@ -91,7 +91,7 @@ public class LoginJobsTest extends ServerTest {
     }
 
     @Test
-    public void gameLoginAfterAWrongPasswordSendsTheLoginToUnityOnceAndLogoutTellsUnity() throws Exception {
+    public void gameLoginAfterAWrongPasswordReachesUnityOnceThenTheOfferedUpdateDownloads() throws Exception {
         server.addAccount("player01", "secret01");
         server.files.put("hdxx-2.0.apk", new byte[100]);
         server.updateFile = "hdxx-2.0.apk";
@@ -117,6 +117,10 @@ public class LoginJobsTest extends ServerTest {
         call(game, "Logout");
         assertEquals("SingleMono|OnSDKLoginOut|", UnityPlayer.sentMessages.get(1));
         assertEquals(null, AppConfig.getUser());
+
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ynsdk_btn_ok");
+        pump(game::isFinishing);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(game).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -132,7 +132,6 @@ public class PayJobsTest extends ServerTest {
     @Test
     public void googlePlayOnlyOrderEndsUnpaidOrIsUploadedWhenPaid() throws Exception {
         server.payTypes.retainAll(Arrays.asList("googlepay"));
-        server.googlePublicKey = "unused-key";
         logInAndPay();
         GooglePayCallbackActivity google = started(GooglePayCallbackActivity.class);
         ShadowActivity.IntentForResult buy = purchaseScreen(google);

@@ -168,7 +168,7 @@ public class StartupTest extends ServerTest {
         server.updateVersion = "2.0";
         TGActivity activity = startGame(true);
         pump(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-        ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(activity, "gbga_btn_ok")).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "gbga_btn_ok");
         pump(activity::isFinishing);
 
         Intent install = shadowOf(activity).getNextStartedActivity();
@@ -188,7 +188,7 @@ public class StartupTest extends ServerTest {
 
         ShadowSettings.setCanDrawOverlays(false);
         activity = startGame(true);
-        ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(activity, "gbga_btn_cancel")).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "gbga_btn_cancel");
         assertTrue(ShadowDialog.getLatestDialog() instanceof FloatViewDialog);
 
         startGame(true);

@@ -75,6 +75,8 @@ public class MainActivityTest {
 
         assertEquals(1, shadowOf(notifications).size());
         assertEquals("怪物刷新了", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.text"));
+        assertEquals(com.renletro.game.lib.util.YNSDKSplashActivity.class.getName(),
+                shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(1, savedFlag());
         assertTrue(activity.GetCanRefreshNewExtraMonster());
 

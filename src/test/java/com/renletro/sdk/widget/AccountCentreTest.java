@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -63,6 +64,10 @@ public class AccountCentreTest extends ServerTest {
     private View floatMenu() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof FloatViewDialog && dialog.isShowing()) {
+                View menu = (View) view(dialog.getWindow().getDecorView(), "gbga_float_account").getParent();
+                if (!menu.isShown()) {
+                    ((ViewGroup) menu.getParent()).getChildAt(0).performClick();
+                }
                 return dialog.getWindow().getDecorView();
             }
         }

@@ -10,7 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.renletro.sdk.utils.ResourceUtil;
+import com.renletro.ServerTest;
 import com.renletro.sdk.widget.ApplyFloatViewDialog;
 
 import org.junit.Test;
@@ -31,12 +31,12 @@ public class FloatViewManagerTest {
         manager.show(activity);
         Dialog apply = ShadowDialog.getLatestDialog();
         assertTrue(apply instanceof ApplyFloatViewDialog);
-        apply.findViewById(ResourceUtil.getId(activity, "gbga_btn_ok")).performClick();
+        ServerTest.click(apply.getWindow().getDecorView(), "gbga_btn_ok");
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
         assertFalse(manager.isShowFloatView(activity));
 
         manager.show(activity);
-        ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(activity, "gbga_btn_cancel")).performClick();
+        ServerTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "gbga_btn_cancel");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(manager.isShowFloatView(activity));
     }
