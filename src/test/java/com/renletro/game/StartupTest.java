@@ -110,8 +110,9 @@ public class StartupTest extends ServerTest {
 
     private static TextView announcementTitle() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.getWindow().getDecorView().findViewWithTag("announcement_dialog_title_tv") != null) {
-                return dialog.getWindow().getDecorView().findViewWithTag("announcement_dialog_title_tv");
+            TextView title = dialog.getWindow().getDecorView().findViewWithTag("announcement_dialog_title_tv");
+            if (title != null) {
+                return title;
             }
         }
         return null;
