@@ -70,13 +70,6 @@ public class PayJobsTest extends ServerTest {
         tap(demo, "支付");
     }
 
-    /** Waits for the billing helper to open the store's purchase screen (its start of the pay screen is listed too). */
-    private static ShadowActivity.IntentForResult purchaseScreen(Activity paying) throws InterruptedException {
-        pump(() -> shadowOf(paying).peekNextStartedActivityForResult() != null
-                && shadowOf(paying).peekNextStartedActivityForResult().requestCode == 1000100);
-        return shadowOf(paying).getNextStartedActivityForResult();
-    }
-
     private static void pick(ListView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 320, 2000);
@@ -134,7 +127,7 @@ public class PayJobsTest extends ServerTest {
         server.payTypes.retainAll(Arrays.asList("googlepay"));
         logInAndPay();
         GooglePayCallbackActivity google = started(GooglePayCallbackActivity.class);
-        ShadowActivity.IntentForResult buy = purchaseScreen(google);
+        ShadowActivity.IntentForResult buy = BillingManagerTest.purchaseScreen(google);
         PurchaseScreenActivity screen = Robolectric.buildActivity(PurchaseScreenActivity.class, buy.intent).setup().get();
         shadowOf(google).receiveResult(buy.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertTrue(google.isFinishing());
@@ -146,7 +139,7 @@ public class PayJobsTest extends ServerTest {
         BillingManagerTest.openPaidStore(demo);
         tap(demo, "支付");
         GooglePayCallbackActivity paying = started(GooglePayCallbackActivity.class);
-        buy = purchaseScreen(paying);
+        buy = BillingManagerTest.purchaseScreen(paying);
         String purchase = "{\"productId\":\"1\",\"purchaseToken\":\"token-9\"}";
         shadowOf(paying).receiveResult(buy.intent, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0)
                 .putExtra("INAPP_PURCHASE_DATA", purchase).putExtra("INAPP_DATA_SIGNATURE", BillingManagerTest.sign(keys, purchase)));

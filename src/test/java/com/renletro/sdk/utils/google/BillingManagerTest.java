@@ -74,9 +74,11 @@ public class BillingManagerTest {
         return store;
     }
 
-    /** Waits for the helper's worker threads to start the purchase screen. */
-    private static void settle(Activity activity) throws InterruptedException {
-        ServerTest.pump(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+    /** Waits for the helper's worker threads to open the store's purchase screen (a start of the paying activity is listed too). */
+    public static ShadowActivity.IntentForResult purchaseScreen(Activity paying) throws InterruptedException {
+        ServerTest.pump(() -> shadowOf(paying).peekNextStartedActivityForResult() != null
+                && shadowOf(paying).peekNextStartedActivityForResult().requestCode == 1000100);
+        return shadowOf(paying).getNextStartedActivityForResult();
     }
 
     @Test
@@ -84,10 +86,9 @@ public class BillingManagerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BillingManager manager = BillingManager.getInstance();
         manager.init(activity, "gem_60", "order-1", "");
-        settle(activity);
+        ShadowActivity.IntentForResult buy = purchaseScreen(activity);
 
         assertEquals("gem_60", manager.querySkuDetails().getString("productId"));
-        ShadowActivity.IntentForResult buy = shadowOf(activity).getNextStartedActivityForResult();
         Activity screen = Robolectric.buildActivity(PurchaseScreenActivity.class, buy.intent).setup().get();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
@@ -107,8 +108,7 @@ public class BillingManagerTest {
         BillingManager manager = BillingManager.getInstance();
         for (String sent : new String[]{signature, Base64.encodeToString(new byte[128], Base64.NO_WRAP)}) {
             manager.init(activity, "gem_60", "order-2", publicKey);
-            settle(activity);
-            assertEquals("buy.gem_60", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+            assertEquals("buy.gem_60", purchaseScreen(activity).intent.getAction());
 
             Intent result = new Intent().putExtra("RESPONSE_CODE", 0)
                     .putExtra("INAPP_PURCHASE_DATA", purchase).putExtra("INAPP_DATA_SIGNATURE", sent);
