@@ -1,5 +1,6 @@
 package com.renletro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
@@ -124,6 +127,23 @@ public abstract class ServerTest {
 
     protected static void type(View root, String id, String text) {
         ((TextView) view(root, id)).setText(text);
+    }
+
+    /** Tells the page's client of a bad certificate and checks that the page refuses it, never going on. */
+    public static void refusesBadCertificate(WebView page) {
+        StringBuilder decided = new StringBuilder();
+        shadowOf(page).getWebViewClient().onReceivedSslError(page, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                decided.append("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                decided.append("cancel");
+            }
+        }, null);
+        assertEquals("cancel", decided.toString());
     }
 
     /** Taps the control once layout has given it room a finger can hit. */

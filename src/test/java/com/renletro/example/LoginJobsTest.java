@@ -158,5 +158,13 @@ public class LoginJobsTest extends ServerTest {
         pump(() -> demo.userId != null);
         assertEquals(1, server.received("/", 10029).size());
         assertTrue(demo.userId.startsWith("gm"));
+
+        DataStore.saveType(demo, 0);
+        AppConfig.isFirst = true;
+        server.stop();
+        server.useAsProxy();
+        YNSDK.getInstance().login(demo);
+        started(com.renletro.sdk.view.AutoLoginActivity.class);
+        started(LoginActivity.class);
     }
 }

@@ -81,6 +81,7 @@ public class PayJobsTest extends ServerTest {
         ShadowActivity.IntentForResult forResult = shadowOf(caller).getNextStartedActivityForResult();
         WebPayActivity page = Robolectric.buildActivity(WebPayActivity.class, forResult.intent).setup().get();
         WebView web = (WebView) view(page.getWindow().getDecorView(), "gbga_webView");
+        refusesBadCertificate(web);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "http://sdk.payhost.example/GameWindow/payment?status=" + status + "&pay_price_usd=1.0");
         shadowOf(caller).receiveResult(forResult.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
@@ -155,6 +156,7 @@ public class PayJobsTest extends ServerTest {
         WebViewActivity page = started(WebViewActivity.class);
         assertTrue(shadowOf((WebView) view(page.getWindow().getDecorView(), "gbga_webView")).getLastLoadedUrl()
                 .startsWith("http://sdk.payhost.example/GameWindow/webpay?orderid=YN"));
+        refusesBadCertificate((WebView) view(page.getWindow().getDecorView(), "gbga_webView"));
         Object script = shadowOf((WebView) view(page.getWindow().getDecorView(), "gbga_webView")).getJavascriptInterface("payResult");
         java.lang.reflect.Method onPayResult = script.getClass().getMethod("onPayResult", String.class);
         onPayResult.setAccessible(true);

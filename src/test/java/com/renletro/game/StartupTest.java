@@ -179,6 +179,15 @@ public class StartupTest extends ServerTest {
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("/Update/hdxx-2.0.apk"));
+
+        startGame(true);
+        pump(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        server.stop();
+        server.useAsProxy();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "gbga_btn_ok");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        pump(() -> ShadowToast.showedToast("下载失败"));
+        assertFalse(progress.isShowing());
     }
 
     @Test

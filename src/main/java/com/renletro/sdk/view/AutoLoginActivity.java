@@ -187,7 +187,7 @@ public class AutoLoginActivity extends BaseActivity {
         // pw. With nothing saved, only the shown text comes from the SD card, and both fields go
         // into the request as null.
         if (userNamePass != null && !TextUtils.isEmpty(userNamePass)) {
-            String[] split = userNamePass.split(",");
+            String[] split = userNamePass.split(",", 2);
             loginName = split[0];
             loadingMessage.setText(loginName + "," + ResourceUtil.getString(activity, "gbga_string_login_now"));
             password = split[1];
@@ -250,7 +250,7 @@ public class AutoLoginActivity extends BaseActivity {
     final void handleLoginResponse(String result) {
         try {
 
-            // A null or empty reply closes the screen without calling the listener.
+            // A null or empty reply reports onLoginFailed and closes the screen.
             if (result != null && !TextUtils.isEmpty(result)) {
                 JSONObject jsonObject = new JSONObject(result);
                 int loginResult = jsonObject.optInt("result");
@@ -282,12 +282,18 @@ public class AutoLoginActivity extends BaseActivity {
                     finish();
                 }
             } else {
+                if (listener != null) {
+                    listener.onLoginFailed();
+                }
                 finish();
             }
         } catch (JSONException e) {
-            // Malformed JSON in the reply or in datas shows a data-error toast and closes the
-            // screen.
+            // Malformed JSON in the reply or in datas reports onLoginFailed, shows a data-error
+            // toast and closes the screen.
             e.printStackTrace();
+            if (listener != null) {
+                listener.onLoginFailed();
+            }
             Utils.toast(activity, "json" + ResourceUtil.getString(activity, "gbga_string_data_anomalies"));
             finish();
         }

@@ -20,6 +20,9 @@ class AutoLoginResultListener implements NetResultListener {
     @Override
     public void getResult(String string) {
         if (string == null || TextUtils.isEmpty(string)) {
+            if (AutoLoginActivity.listener != null) {
+                AutoLoginActivity.listener.onLoginFailed();
+            }
             activity.finish();
             return;
         }
@@ -46,6 +49,9 @@ class AutoLoginResultListener implements NetResultListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (AutoLoginActivity.listener != null) {
+                AutoLoginActivity.listener.onLoginFailed();
+            }
             Utils.toast(activity.activity, "json" + ResourceUtil.getString(activity.activity, "gbga_string_data_anomalies"));
             activity.finish();
         }

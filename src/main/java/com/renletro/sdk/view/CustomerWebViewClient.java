@@ -36,8 +36,7 @@ class CustomerWebViewClient extends WebViewClient {
     }
 
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-        // The user decides in the warning dialog whether to proceed or cancel
-        activity.showSslWarning(activity, sslErrorHandler);
+        sslErrorHandler.cancel();
     }
 
     @Override

@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity {
 
         String string = DataStore.readData(mActivity);
         if (string != null && !TextUtils.isEmpty(string)) {
-            String[] split = string.split(",");
+            String[] split = string.split(",", 2);
 
             edit_username.setText(split[0]);
             edit_password.setText(split[1]);
@@ -195,6 +195,7 @@ public class LoginActivity extends BaseActivity {
 
             AccountDao accountDao = new AccountDao(mActivity);
             String s = accountDao.getPwd(key);
+            accountDao.close();
             edit_password.setText(StringCodec.decode(s));
         }
     }

@@ -19,8 +19,8 @@ class PayResultCloseListener implements View.OnClickListener {
          } else if(2 == this.activity.payStatus) {
             PayActivity.payListener.onPayUnKnow();
          }
-
-         this.activity.finish();
       }
+
+      this.activity.finish();
    }
 }

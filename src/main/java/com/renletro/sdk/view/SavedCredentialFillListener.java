@@ -17,7 +17,7 @@ class SavedCredentialFillListener implements DialogInterface.OnClickListener {
       String res = DataStore.readData(this.parent.activity.mActivity);
       if(res != null && !TextUtils.isEmpty(res)) {
          // Stored as "username,password"; fill the password only for the matching user.
-         String[] split = res.split(",");
+         String[] split = res.split(",", 2);
          if(split[0].equals(this.parent.activity.edit_username.getText().toString().trim())) {
             this.parent.activity.edit_password.setText(split[1]);
          }

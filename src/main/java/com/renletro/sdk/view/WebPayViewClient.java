@@ -41,8 +41,7 @@ class WebPayViewClient extends WebViewClient {
 
    @Override
    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-      // The user decides in the dialog whether to proceed or cancel.
-      this.activity.showSslErrorDialog(this.activity, handler);
+      handler.cancel();
    }
 
    @Override

@@ -41,7 +41,7 @@ class WebViewPageClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        activity.showSslErrorDialog(activity, handler);
+        handler.cancel();
     }
 
     @Override

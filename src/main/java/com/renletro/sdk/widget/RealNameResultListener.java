@@ -27,7 +27,7 @@ class RealNameResultListener implements NetResultListener {
 			int result = jsonObject.optInt("result");
 			String msg = jsonObject.optString("msg");
 			if (1 == result) {
-				Utils.putBooleanData(owner.owner.context, "isRealName", false);
+				Utils.putBooleanData(owner.owner.context, "isRealName", true);
 				owner.owner.clickListener.onClick(owner.dialog,
 						DialogInterface.BUTTON_NEGATIVE);
 				Utils.toast(

@@ -76,6 +76,11 @@ class UpdateHandler extends Handler {
                 this.manager.progressTask = null;
             }
 
+            if (this.manager.downloadDialog != null) {
+                this.manager.downloadDialog.dismiss();
+                this.manager.downloadDialog = null;
+            }
+
             Utils.toast(UpdateDialog.context, ResourceUtil.getString(UpdateDialog.context, "gbga_string_download_failed"));
         }
 

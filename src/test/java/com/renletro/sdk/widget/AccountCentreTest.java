@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -170,17 +168,7 @@ public class AccountCentreTest extends ServerTest {
         CustomerActivity service = started(CustomerActivity.class);
         WebView page = (WebView) view(service.getWindow().getDecorView(), "gbga_webView");
         assertEquals("http://sdk.example/service?gameid=14", shadowOf(page).getLastLoadedUrl());
-        StringBuilder decided = new StringBuilder();
-        SslErrorHandler ssl = new SslErrorHandler() {
-            @Override
-            public void proceed() {
-                decided.append("proceed");
-            }
-        };
-        shadowOf(page).getWebViewClient().onReceivedSslError(page, ssl, null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        pump(() -> decided.length() > 0);
-        assertEquals("proceed", decided.toString());
+        refusesBadCertificate(page);
 
         UnityPlayer.sentMessages.clear();
         click(floatMenu(), "gbga_float_logout");

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +113,8 @@ public class RegisterDialogTest extends ServerTest {
         click(realName, "gbga_btn_ok");
         pump(() -> !server.accounts.get("13800138000").idcard.isEmpty());
         assertEquals("张三", server.accounts.get("13800138000").truename);
+        pump(() -> ShadowToast.showedToast("实名认证成功"));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("gbga_sdk", 0).getBoolean("isRealName", false));
     }
 
     @Test
