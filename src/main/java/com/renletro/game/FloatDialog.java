@@ -53,12 +53,14 @@ public class FloatDialog extends Dialog {
 				}
 			}
 		}else {
-			return false;
+			return super.dispatchTouchEvent(ev);
 		}
 	}
 	
-	protected FloatDialog() {
-		super(null);
+	protected FloatDialog(Context context) {
+		super(context);
+		this.context = context;
+		floatDialog = this;
 	}
 	
 	

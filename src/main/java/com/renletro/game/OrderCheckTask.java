@@ -60,6 +60,7 @@ class OrderCheckTask implements Runnable {
                 }
             } else {
                 // 请求未成功，直接回调错误
+                response.close();
                 owner.ynSdk.onPayFail(owner.context);
             }
 

@@ -89,6 +89,17 @@ public class StartupTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("游戏启动界面类名配置错误", ShadowToast.getTextOfLatestToast());
         assertTrue(splash.isFinishing());
+
+        for (ActivityInfo info : shadowOf(pm).getInternalMutablePackageInfo("com.vellafen.hdxx").activities) {
+            if (info.name.equals(YNSDKSplashActivity.class.getName())) {
+                info.metaData.remove("CP_ACTIVITY");
+            }
+        }
+        ShadowToast.reset();
+        splash = Robolectric.buildActivity(YNSDKSplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("游戏启动界面类名配置错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.renletro.game.LogUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -61,7 +62,10 @@ public class DownloadManager {
             connection.setRequestMethod("GET");
             int responseCode = connection.getResponseCode();
             if (responseCode == 200) {
-                totalSize = connection.getContentLength();
+                totalSize = connection.getContentLengthLong();
+                if (totalSize < 0) {
+                    throw new IOException("no content length");
+                }
                 File dirFile = new File(filePath);
                 if (!dirFile.exists()) {
                     dirFile.mkdirs();
@@ -105,6 +109,9 @@ public class DownloadManager {
                     }
                 }
                 executor.shutdown();//关闭线程池
+                if (cancelled) {
+                    return false;
+                }
                 callback.downloadSuccess(null);
                 LogUtil.showLogError("下载成功 -> Success");
                 preferences.edit().clear().commit();
@@ -115,6 +122,9 @@ public class DownloadManager {
             callback.downloadError(e, "");
             e.printStackTrace();
             LogUtil.showLogError("下载失败 Exception -> " + e.toString());
+            if (executor != null) {
+                executor.shutdownNow();
+            }
             executor = null;
             return false;
         }

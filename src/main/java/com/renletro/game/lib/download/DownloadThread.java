@@ -48,7 +48,9 @@ class DownloadThread implements Runnable {
             long readSize = startPos;//已下载文件大小
             while (!manager.cancelled && (length = inputStream.read(buffer)) != -1) {
                 file.write(buffer, 0, length);
-                manager.downloadedSize += length;//这里多个线程会在同时操作这个变量，造成重复添加
+                synchronized (manager) {
+                    manager.downloadedSize += length;//多个线程同时操作这个变量，需同步
+                }
                 readSize += length;
                 manager.preferences.edit().putLong(startKey, readSize).commit();
                 manager.preferences.edit().putLong(endKey, endPos).commit();
@@ -70,6 +72,7 @@ class DownloadThread implements Runnable {
             manager.cancelled = true;
             e.printStackTrace();
             manager.callback.downloadError(e, "");
+            latch.countDown();
         }
     }
 }

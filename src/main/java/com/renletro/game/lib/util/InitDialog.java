@@ -82,7 +82,7 @@ public class InitDialog extends Dialog {
 		Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				if(msg.what == updateProgress){
+				if(msg.what == updateProgress && downloadFileUtils != null){
 					//总大小
 					long total = downloadFileUtils.getTotalSize();
 					//实际已下载大小

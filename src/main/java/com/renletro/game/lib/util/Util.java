@@ -454,12 +454,14 @@ public class Util {
 							LogUtil.showLog("\u670d\u52a1\u7aef\u8fd4\u56de uid = " + userid + " sessionid = "	+ sessionid);
 							LogUtil.showToast(context, ResourceUtil.getString(context,"gbga_fuse_account_login_success") + " -> " + uidResult);
 						}
-					}else {
+					}else if(callback != null){
 						callback.onGbgaGameFailure();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					callback.onGbgaGameFailure();
+					if(callback != null){
+						callback.onGbgaGameFailure();
+					}
 				}
 
 				// Runs after every response that reaches onGbgaGameSuccess, whether login was
@@ -476,7 +478,9 @@ public class Util {
 
 			@Override
 			public void onGbgaGameCancel() {
-				callback.onGbgaGameCancel();
+				if(callback != null){
+					callback.onGbgaGameCancel();
+				}
 			}
 			
 		});

@@ -118,6 +118,7 @@ public class YNSDKNet {
                             msg.what = FAIL;
                             send();
                             LogUtil.showLog(response.toString());
+                            response.close();
                         }
                     } catch (IOException e) {
                         msg.what = FAIL;

@@ -100,7 +100,7 @@ public class YNSDKSplashActivity extends BaseActivity {
 
         Class<?> cls = null;
         try {
-            cls = Class.forName(getMetaDataStringFromActivity("CP_ACTIVITY", null));
+            cls = Class.forName(getMetaDataStringFromActivity("CP_ACTIVITY", ""));
             Intent cpActivityIntent = new Intent(this, cls);
             startActivity(cpActivityIntent);
         } catch (ClassNotFoundException e) {
