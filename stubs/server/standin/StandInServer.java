@@ -355,7 +355,7 @@ public class StandInServer {
                 offer.put("order_id", order).put("product_id", request.optString("pid")).put("public_key", googlePublicKey)
                         .put("price", price).put("notifyUrl", "http://sdk.example/notify");
             } else {
-                offer.put("url", payPage + type + "?orderid=" + order + "&price=" + price);
+                offer.put("url", payPage + type + "?orderid=" + order + "&transactionId=" + order + "&price=" + price);
             }
             if (type.equals("bluepaySms")) {
                 JSONArray prices = new JSONArray();

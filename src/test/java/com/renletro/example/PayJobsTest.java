@@ -99,6 +99,7 @@ public class PayJobsTest extends ServerTest {
 
         pick(list, 0);
         webPayEnds(pay, "200");
+        assertTrue(ShadowLog.getLogsForTag("Adjust").stream().anyMatch(log -> log.msg.startsWith("trackEvent bpcc01 revenue=1.0 USD")));
         assertEquals("充值成功", ((TextView) view(pay.getWindow().getDecorView(), "gbga_tv_paytitle")).getText().toString());
         click(pay.getWindow().getDecorView(), "gbga_btn_backgame");
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());

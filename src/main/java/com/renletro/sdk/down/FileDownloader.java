@@ -1,6 +1,7 @@
 package com.renletro.sdk.down;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -107,7 +108,10 @@ public class FileDownloader {
 			this.connection.setRequestMethod("GET");
 			int responseCode = this.connection.getResponseCode();
 			if (responseCode == 200) {
-				this.totalLength = connection.getContentLength();
+				this.totalLength = connection.getContentLengthLong();
+				if (this.totalLength < 0) {
+					throw new IOException("no content length");
+				}
 				File tempFile = new File(savePath + "/" + fileName);
 				// 文件已完整存在时直接回调成功
 				if (this.totalLength == tempFile.length()) {
@@ -142,9 +146,13 @@ public class FileDownloader {
 				this.callback.downloadSuccess(null);
 				return true;
 			}
+			callback.downloadError(new IOException("response " + responseCode), "");
 		} catch (Exception e) {
 			callback.downloadError(e, "");
 			e.printStackTrace();
+			if (executor != null) {
+				executor.shutdownNow();
+			}
 		}
 		return false;
 	}

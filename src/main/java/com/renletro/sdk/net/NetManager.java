@@ -47,6 +47,7 @@ public class NetManager {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog((Activity) context);
         } else {
+            dismissLoading();
             loadingDialog=null;
             loadingDialog = new LoadingDialog((Activity) context);
         }

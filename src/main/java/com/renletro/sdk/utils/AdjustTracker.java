@@ -79,7 +79,7 @@ public class AdjustTracker {
 
         Log.i("amount: " + amount);
         AdjustEvent cashCardEvent = new AdjustEvent(Utils.getAdjustParam(context, "bluepay_cashcard_identifier"));
-        cashCardEvent.setRevenue(amount, "");
+        cashCardEvent.setRevenue(amount, "USD");
         cashCardEvent.setOrderId(orderNo);
         Adjust.trackEvent(cashCardEvent);
     }

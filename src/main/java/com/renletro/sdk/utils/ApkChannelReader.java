@@ -90,7 +90,7 @@ public class ApkChannelReader
   private static byte[] extractChannelData(File file, String key) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
   {
     byte[] magicBuffer = new byte["GBGAGameChannelId".getBytes("UTF-8").length];
-    RandomAccessFile randomAccessFile = new RandomAccessFile(file, "");
+    RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
     Object[] trailer = readTrailer(randomAccessFile);
     long versionOffset = Long.parseLong(trailer[0].toString());
     if ("1.0".equals((String)trailer[1])) {

@@ -33,6 +33,7 @@ public class ChannelUtil {
 		channel = readChannelFromApk(context, "yn_channel");
 		if (!TextUtils.isEmpty(channel)) {
 			channel = channel.split("_")[1];
+			saveChannelToPrefs(context, channel);
 			return channel;
 		}
 		if (!TextUtils.isEmpty(channel)) {

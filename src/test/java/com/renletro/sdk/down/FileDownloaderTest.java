@@ -2,6 +2,7 @@ package com.renletro.sdk.down;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -34,7 +35,8 @@ public class FileDownloaderTest {
             content[i] = (byte) (i * 31);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/game.apk", exchange -> {
+        // The game is served whole or in ranges; no-length.apk is the same file sent without a length.
+        com.sun.net.httpserver.HttpHandler file = exchange -> {
             String range = exchange.getRequestHeaders().getFirst("Range");
             int from = 0;
             int to = content.length - 1;
@@ -44,11 +46,14 @@ public class FileDownloaderTest {
                 from = Integer.parseInt(bounds[0]);
                 to = Math.min(Integer.parseInt(bounds[1]), content.length - 1);
             }
-            exchange.sendResponseHeaders(range == null ? 200 : 206, to - from + 1);
+            boolean noLength = range == null && exchange.getRequestURI().getPath().equals("/no-length.apk");
+            exchange.sendResponseHeaders(range == null ? 200 : 206, noLength ? 0 : to - from + 1);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(content, from, to - from + 1);
             }
-        });
+        };
+        server.createContext("/game.apk", file);
+        server.createContext("/no-length.apk", file);
         server.start();
     }
 
@@ -81,5 +86,17 @@ public class FileDownloaderTest {
         assertEquals(content.length, downloader.getDownloaded());
         assertArrayEquals(content, Files.readAllBytes(new File(dir, "game.apk").toPath()));
         assertEquals("[success]", results.toString());
+    }
+
+    @Test
+    public void aMissingFileOrAnUnknownLengthEndsTheDownloadAsAnError() throws Exception {
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        File dir = folder.newFolder("Update");
+        assertFalse(new FileDownloader(base + "/missing.apk", dir.getPath(), "missing.apk", 3, callback).download());
+        assertEquals("[error]", results.toString());
+
+        results.clear();
+        assertFalse(new FileDownloader(base + "/no-length.apk", dir.getPath(), "no-length.apk", 3, callback).download());
+        assertEquals("[error]", results.toString());
     }
 }

@@ -10,6 +10,9 @@ import android.content.Context;
 import com.renletro.game.lib.util.YNSDKData;
 import com.renletro.sdk.account.AccountDao;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +39,24 @@ public class UtilsTest {
         assertEquals("玩家player", decoded.getString("loginname"));
         assertEquals(data, YNSDKData.getData(params));
         assertEquals("{\"result\":1}", YNSDKData.decode(null, StringCodec.encode("{\"result\":1}")));
+    }
+
+    @Test
+    public void requestsNameTheChannelWrittenAtTheEndOfTheApk() throws Exception {
+        // [channel][its length, 2 bytes LE][encrypted flag][version][its length, 2 bytes LE][mark]
+        byte[] channel = "_gbga_th7".getBytes("UTF-8");
+        ByteArrayOutputStream apk = new ByteArrayOutputStream();
+        apk.write(new byte[64]);
+        apk.write(channel);
+        apk.write(new byte[]{(byte) channel.length, 0, 0});
+        apk.write("1.0".getBytes("UTF-8"));
+        apk.write(new byte[]{3, 0});
+        apk.write("GBGAGameChannelId".getBytes("UTF-8"));
+        File file = File.createTempFile("game", ".apk");
+        file.deleteOnExit();
+        Files.write(file.toPath(), apk.toByteArray());
+        RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir = file.getPath();
+        assertEquals("gbga_th7", DeviceInfo.getChannelId(RuntimeEnvironment.getApplication()));
     }
 
     @Test
