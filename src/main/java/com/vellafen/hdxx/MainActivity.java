@@ -574,13 +574,14 @@ public class MainActivity extends UnityPlayerActivity{
 	
 	
 	private void CleanNotification(int id) {
-    	// Builds a PendingIntent that matches the scheduled one by component and request code
-    	// (extras do not count), so cancel removes both the original alarm for this id and the
-    	// receiver's delayed re-post. Notifications already shown stay visible, and failures are
-    	// swallowed.
+    	// Builds PendingIntents that match the scheduled ones by component, action and request
+    	// code (extras do not count), so cancel removes both the original alarm for this id and
+    	// the receiver's delayed re-post. Notifications already shown stay visible, and failures
+    	// are swallowed.
     	PendingIntent pendingIntent = PendingIntent.getBroadcast(MainActivity.this, id, new Intent(MainActivity.this, MyLocalNotificationReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
     	AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
     	try {
+    		alarmManager.cancel(PendingIntent.getBroadcast(MainActivity.this, id, new Intent(MainActivity.this, MyLocalNotificationReceiver.class).setAction("delayedPost"), PendingIntent.FLAG_UPDATE_CURRENT));
     		  
     		alarmManager.cancel(pendingIntent);
     			
@@ -659,13 +660,15 @@ public class MainActivity extends UnityPlayerActivity{
 	        else{
 	        	// re-schedule the broadcast after a random delay; the new intent carries no delay, so it notifies directly
 	        	Intent new_intent = new Intent(context, MyLocalNotificationReceiver.class);
+	        	new_intent.setAction("delayedPost");
 	        	new_intent.putExtra("title", title);
 	        	new_intent.putExtra("message", message);
 	        	new_intent.putExtra("id", id);
 	        	intent.putExtra("delayPostRandomTimeMillis",-1);
 	        	
-                // Reuses id as the request code, so this replaces any pending alarm for that id
-                // and CleanNotification(id) can cancel it.
+                // Uses id as the request code under its own action, so it replaces an earlier
+                // delayed post for that id but not the repeating alarm, and
+                // CleanNotification(id) can cancel it.
                 PendingIntent sender = PendingIntent.getBroadcast(context, id, new_intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager am = (AlarmManager)context.getSystemService(ALARM_SERVICE);
                 // Math.random is in [0,1). With a delay of 10000, randomMillis is 0..9999; for

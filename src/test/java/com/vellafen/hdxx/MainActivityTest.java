@@ -103,6 +103,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(notifications).size());
         assertEquals("山海", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.title"));
+        assertEquals(60000, shadowOf(alarms).peekNextScheduledAlarm().getIntervalMs());
     }
 
     @Test

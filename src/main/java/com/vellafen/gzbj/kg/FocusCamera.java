@@ -67,9 +67,10 @@ public class FocusCamera {
 		try {
 			camera.autoFocus(autoFocusCB);
 		} catch (Exception e) {
+			return false;
 		}
 		
-		// Returns true even if autoFocus threw; the focus result only reaches autoFocusCB's log.
+		// The focus result only reaches autoFocusCB's log.
 		return true;
 	}
 	
