@@ -14,20 +14,32 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import com.renletro.game.lib.download.DownloadCallback;
+import com.renletro.game.lib.download.DownloadManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+/** The platform's FileDownloader and the game's DownloadManager, against one file server. */
+@RunWith(RobolectricTestRunner.class)
 public class FileDownloaderTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private HttpServer server;
     private final byte[] content = new byte[100_003];
     private final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
-    private final List<String> results = new ArrayList<>();
+    private final Set<String> results = Collections.synchronizedSet(new TreeSet<String>());
 
     @Before
     public void startServer() throws Exception {
@@ -35,9 +47,15 @@ public class FileDownloaderTest {
             content[i] = (byte) (i * 31);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // The game is served whole or in ranges; no-length.apk is the same file sent without a length.
+        // The game is served whole or in ranges; no-length.apk is the same file sent without a length,
+        // and parts-fail.apk fails every ranged part.
         com.sun.net.httpserver.HttpHandler file = exchange -> {
             String range = exchange.getRequestHeaders().getFirst("Range");
+            if (range != null && exchange.getRequestURI().getPath().equals("/parts-fail.apk")) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
+            }
             int from = 0;
             int to = content.length - 1;
             if (range != null) {
@@ -54,6 +72,7 @@ public class FileDownloaderTest {
         };
         server.createContext("/game.apk", file);
         server.createContext("/no-length.apk", file);
+        server.createContext("/parts-fail.apk", file);
         server.start();
     }
 
@@ -98,5 +117,27 @@ public class FileDownloaderTest {
         results.clear();
         assertFalse(new FileDownloader(base + "/no-length.apk", dir.getPath(), "no-length.apk", 3, callback).download());
         assertEquals("[error]", results.toString());
+    }
+
+    @Test
+    public void gameDownloadWithAFailedPartOrAnUnknownLengthEndsAsAnError() throws Exception {
+        String dir = folder.newFolder("Update").getPath();
+        for (String name : new String[]{"parts-fail.apk", "no-length.apk"}) {
+            results.clear();
+            DownloadManager manager = new DownloadManager(RuntimeEnvironment.getApplication(),
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name, dir, name, 3, new DownloadCallback() {
+                        @Override
+                        public void downloadSuccess(Object object) {
+                            results.add("success");
+                        }
+
+                        @Override
+                        public void downloadError(Exception e, String status) {
+                            results.add("error");
+                        }
+                    });
+            assertFalse(Executors.newSingleThreadExecutor().submit(manager::download).get(30, TimeUnit.SECONDS));
+            assertEquals("[error]", results.toString());
+        }
     }
 }
