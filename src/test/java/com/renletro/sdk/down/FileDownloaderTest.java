@@ -120,9 +120,9 @@ public class FileDownloaderTest {
     }
 
     @Test
-    public void gameDownloadWithAFailedPartOrAnUnknownLengthEndsAsAnError() throws Exception {
+    public void gameDownloadOfAMissingFileOrWithAFailedPartOrAnUnknownLengthEndsAsAnError() throws Exception {
         String dir = folder.newFolder("Update").getPath();
-        for (String name : new String[]{"parts-fail.apk", "no-length.apk"}) {
+        for (String name : new String[]{"missing.apk", "parts-fail.apk", "no-length.apk"}) {
             results.clear();
             DownloadManager manager = new DownloadManager(RuntimeEnvironment.getApplication(),
                     "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name, dir, name, 3, new DownloadCallback() {

@@ -116,6 +116,7 @@ public class DownloadManager {
                 LogUtil.showLogError("下载成功 -> Success");
                 preferences.edit().clear().commit();
             } else {
+                callback.downloadError(new IOException("response " + responseCode), "");
                 return false;
             }
         } catch (Exception e) {
