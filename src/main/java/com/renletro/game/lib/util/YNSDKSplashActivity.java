@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import com.renletro.game.LogUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,9 +37,8 @@ public class YNSDKSplashActivity extends BaseActivity {
 
     private void appendAnimation() {
         final List<Drawable> list = new ArrayList<Drawable>();
-        try {
-            Drawable drawable = Drawable.createFromStream(getAssets().open(
-                    imgResourcePrefix + ".jpg"), null);
+        try (InputStream in = getAssets().open(imgResourcePrefix + ".jpg")) {
+            Drawable drawable = Drawable.createFromStream(in, null);
             if (drawable != null) {
                 list.add(drawable);
             }
@@ -46,9 +46,8 @@ public class YNSDKSplashActivity extends BaseActivity {
             e.printStackTrace();
         }
         for (int i = 1; i <= 5; i++) {
-            try {
-                Drawable drawable = Drawable.createFromStream(getAssets()
-                        .open(imgResourcePrefix + "_" + i + ".jpg"), null);
+            try (InputStream in = getAssets().open(imgResourcePrefix + "_" + i + ".jpg")) {
+                Drawable drawable = Drawable.createFromStream(in, null);
                 if (drawable != null) {
                     list.add(drawable);
                 }
@@ -146,8 +145,8 @@ public class YNSDKSplashActivity extends BaseActivity {
             imgResourcePrefix = "gbga_fuse_splash_p";
         }
         //如果闪屏图片不存在时，直接切换CP的activity
-        try {
-            Drawable d = Drawable.createFromStream(getAssets().open(imgResourcePrefix + ".jpg"), null);
+        try (InputStream in = getAssets().open(imgResourcePrefix + ".jpg")) {
+            Drawable d = Drawable.createFromStream(in, null);
             if (d != null) {
                 contentView = inflater.inflate(ResourceUtil.getLayoutId(this, "gbga_fuse_layout_game_splash"), null);
                 setContentView(contentView);
