@@ -54,10 +54,7 @@ public class DemoActivity extends Activity {
     private String partyName = "公会";
     private String roleType = "战士";
     private String vipLevel = "1";
-    /**
-     * Integer.valueOf(11) is unboxed on assignment, so roleLevel holds the int 11.
-     */
-    private int roleLevel = Integer.valueOf(11);
+    private int roleLevel = 11;
     private String balance = "600";
     /**
      * Copied into roleCTime and rolechangeTime of each YNSDKRoleInfo, as seconds-sized long
@@ -354,18 +351,17 @@ public class DemoActivity extends Activity {
 
         initSdk();
 
-        // The root is vertical (orientation 1) and holds two horizontal rows (orientation 0) of
-        // buttons.
+        // The root is vertical and holds two horizontal rows of buttons.
         LinearLayout ll = new LinearLayout(this);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         ll.setLayoutParams(lp);
-        ll.setOrientation(1);
+        ll.setOrientation(LinearLayout.VERTICAL);
         ll.setPadding(20, 20, 20, 20);
 
         LinearLayout titleLayout = new LinearLayout(DemoActivity.this);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleLayout.setLayoutParams(titleParams);
-        titleLayout.setOrientation(0);
+        titleLayout.setOrientation(LinearLayout.HORIZONTAL);
         titleLayout.setPadding(20, 50, 20, 20);
 
 
@@ -396,7 +392,7 @@ public class DemoActivity extends Activity {
         LinearLayout uploadLayout = new LinearLayout(DemoActivity.this);
         LinearLayout.LayoutParams uploadParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         uploadLayout.setLayoutParams(uploadParams);
-        uploadLayout.setOrientation(0);
+        uploadLayout.setOrientation(LinearLayout.HORIZONTAL);
         uploadLayout.setPadding(20, 20, 20, 20);
 
         Button uploadTribeDataButton = new Button(DemoActivity.this);

@@ -62,7 +62,6 @@ class SdkListener implements YNSDKListener {
 
             if (1 == resultCode) {
                 activity.userId = json.optString("userid");
-                String sessionId = json.optString("sessionid");
             }
         } catch (JSONException e) {
             e.printStackTrace();
