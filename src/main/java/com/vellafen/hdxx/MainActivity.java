@@ -257,7 +257,7 @@ public class MainActivity extends UnityPlayerActivity{
 			content = br.readLine();
 			String[] array = content.split("\\s+");
 			// first line is "MemTotal: <n> kB"
-			mTotal = Long.valueOf(array[1]).longValue() * 1024;
+			mTotal = Long.parseLong(array[1]) * 1024;
 			br.close();
 		} catch (IOException e) {
 		}
@@ -711,9 +711,7 @@ public class MainActivity extends UnityPlayerActivity{
 	 
 	        // The application icon resource id. It is used both as the small icon and, decoded, as
 	        // the large icon.
-	        int smallIcon = ai.icon;
-	 
-	        return smallIcon;
+	        return ai.icon;
 	    }
 	 
 	    /**
