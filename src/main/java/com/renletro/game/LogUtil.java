@@ -42,84 +42,83 @@ public class LogUtil {
 		((Activity) context).runOnUiThread(new ExitGameDialog(context, callBack, util));
 	}
 
-	public static String SimulationUid(String uid, String paramString) {
+	public static String SimulationUid(String uid, String loginResult) {
 		if (ISDEBUGUSER) {
 			try {
-				JSONObject json = new JSONObject(paramString);
-				int success = json.optInt("result");
-				if (1 == success) {
+				JSONObject json = new JSONObject(loginResult);
+				int result = json.optInt("result");
+				if (1 == result) {
 					uid_19you = json.optString("userid");
 					String uidTest = "test" + uid.subSequence(0, 6);
-					paramString = paramString.replace(uid_19you, uidTest);
+					loginResult = loginResult.replace(uid_19you, uidTest);
 				}
-			} catch (JSONException e2) {
-				e2.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
-		return paramString;
+		return loginResult;
 	}
 
-	public static String getChargingID(Context context, int money, String paramString1, String paramString2) {
-		String str1 = null;
-		str1 = getMetaData(context, "Money" + money);
-		if (TextUtils.isEmpty(str1)) {
-			str1 = getMetaData(context, "Name" + paramString1.trim());
+	public static String getChargingID(Context context, int money, String productName, String productDesc) {
+		String chargingId = getMetaData(context, "Money" + money);
+		if (TextUtils.isEmpty(chargingId)) {
+			chargingId = getMetaData(context, "Name" + productName.trim());
 		}
-		if (TextUtils.isEmpty(str1)) {
-			str1 = getMetaData(context, "Desc" + paramString2.trim());
+		if (TextUtils.isEmpty(chargingId)) {
+			chargingId = getMetaData(context, "Desc" + productDesc.trim());
 		}
-		if (str1 != null) {
-			str1 = str1.substring(1);
-			showLog("ChargingID = " + str1);
+		if (chargingId != null) {
+			chargingId = chargingId.substring(1);
+			showLog("ChargingID = " + chargingId);
 		} else {
 			showLogError("渠道计费点获取不正确 -> ChargingID = null");
 		}
-		return str1;
+		return chargingId;
 	}
 
-	public static String getGbgaGameUid(String paramString) {
+	public static String getGbgaGameUid(String uid) {
 		if (ISDEBUGUSER && uid_19you != null) {
-			paramString = uid_19you;
+			uid = uid_19you;
 		}
-		return paramString;
+		return uid;
 	}
 
-	public static String getGbgaGameUidOfPay(String paramString) {
+	public static String getGbgaGameUidOfPay(String uid) {
 		if (ISDEBUGUSER && uid_19you != null) {
-			paramString = uid_19you;
-			showLog("Pay.getSimulationUid -> SimulationUid = " + paramString);
+			uid = uid_19you;
+			showLog("Pay.getSimulationUid -> SimulationUid = " + uid);
 		}
-		return paramString;
+		return uid;
 	}
 
-	public static String getMetaData(Context con, String paramString) {
+	public static String getMetaData(Context con, String key) {
 		String str = "";
 		try {
 			ApplicationInfo appInfo = con.getPackageManager().getApplicationInfo(con.getPackageName(),
 					PackageManager.GET_META_DATA);
-			if (paramString.contains("gameId")) {
-				int i = appInfo.metaData.getInt(paramString);
+			if (key.contains("gameId")) {
+				int i = appInfo.metaData.getInt(key);
 				str += i;
 			} else {
-				str = appInfo.metaData.getString(paramString);
+				str = appInfo.metaData.getString(key);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		if (str != null) {
-			showLog("MetaData -> " + paramString + " = " + str);
+			showLog("MetaData -> " + key + " = " + str);
 		} else {
-			showLogError("MetaData -> " + paramString + " = " + str);
+			showLogError("MetaData -> " + key + " = " + str);
 		}
 		return str;
 	}
 
-	public static int getMetaDataInt(Context paramContext, String paramString) {
+	public static int getMetaDataInt(Context context, String key) {
 		ApplicationInfo appInfo;
 		try {
-			appInfo = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(),
+			appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
-			return appInfo.metaData.getInt(paramString);
+			return appInfo.metaData.getInt(key);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -154,11 +153,11 @@ public class LogUtil {
 		return bool;
 	}
 
-	public static boolean isGbgaGameSplash(Context paramContext) {
+	public static boolean isGbgaGameSplash(Context context) {
 		boolean bool = true;
 		try {
-			ApplicationInfo appInfo = paramContext.getPackageManager()
-					.getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA);
+			ApplicationInfo appInfo = context.getPackageManager()
+					.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			bool = appInfo.metaData.getBoolean("isYNSDKGameSplash", true);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -167,11 +166,11 @@ public class LogUtil {
 		return bool;
 	}
 
-	public static boolean isScreenOrientation(Context paramContext) {
+	public static boolean isScreenOrientation(Context context) {
 		boolean bool = true;
 		ApplicationInfo appInfo;
 		try {
-			appInfo = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(),
+			appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
 			bool = appInfo.metaData.getBoolean("isScreenOrientation", true);
 		} catch (PackageManager.NameNotFoundException e) {
@@ -180,97 +179,97 @@ public class LogUtil {
 		return bool;
 	}
 
-	public static void showLog(String paramString) {
+	public static void showLog(String msg) {
 		if (ISDEBUG) {
-			Log.d(TAG, paramString);
+			Log.d(TAG, msg);
 		}
 	}
 
-	public static void showLogError(String paramString) {
+	public static void showLogError(String msg) {
 		if (ISDEBUG) {
-			Log.e(TAG, paramString);
+			Log.e(TAG, msg);
 		}
 	}
 
-	public static void showLogOfPay(String paramString1, String paramString2, int paramInt, String paramString3,
-			String paramString4, String paramString5, String paramString6, String paramString7, int paramInt2,
-			String paramString8, String paramString9, String paramString10, String paramString11, String paramString12,
-			String paramString13, String paramString14, String paramString15) {
-		String str = getGbgaGameUid(paramString1);
-		if (str == null) {
-			showLogError("uid = " + paramString1);
+	public static void showLogOfPay(String uid, String orderId, int amount, String productId,
+			String productDesc, String productName, String currencyName, String vip, int level,
+			String partyName, String roleId, String roleName, String serverId, String serverName,
+			String ext, String balance, String ratio) {
+		String gameUid = getGbgaGameUid(uid);
+		if (gameUid == null) {
+			showLogError("uid = " + uid);
 			return;
 		}
 
 		showLog("ynsdk - pay()");
 		showLog("--------*** Start ***--------");
-		if (paramString1.equals(str)) {
-			showLog("uid = (" + str + ")");
+		if (uid.equals(gameUid)) {
+			showLog("uid = (" + gameUid + ")");
 		} else {
-			showLogError("uid = (" + str + ")");
+			showLogError("uid = (" + gameUid + ")");
 		}
-		showLog("orderId = (" + paramString2 + ")");
-		showLog("amount = (" + paramInt + ")");
-		showLog("productId = (" + paramString3 + ")");
-		showLog("productDesc = (" + paramString4 + ")");
-		showLog("productName = (" + paramString5 + ")");
-		showLog("currencyName = (" + paramString6 + ")");
-		showLog("vip = (" + paramString7 + ")");
-		showLog("level = (" + paramInt2 + ")");
-		showLog("partyName = (" + paramString8 + ")");
-		showLog("roleId = (" + paramString9 + ")");
-		showLog("roleName = (" + paramString10 + ")");
-		showLog("serverId = (" + paramString11 + ")");
-		showLog("serverName = (" + paramString12 + ")");
-		showLog("ext = (" + paramString13 + ")");
-		showLog("balance = (" + paramString14 + ")");
-		showLog("ratio = (" + paramString15 + ")");
+		showLog("orderId = (" + orderId + ")");
+		showLog("amount = (" + amount + ")");
+		showLog("productId = (" + productId + ")");
+		showLog("productDesc = (" + productDesc + ")");
+		showLog("productName = (" + productName + ")");
+		showLog("currencyName = (" + currencyName + ")");
+		showLog("vip = (" + vip + ")");
+		showLog("level = (" + level + ")");
+		showLog("partyName = (" + partyName + ")");
+		showLog("roleId = (" + roleId + ")");
+		showLog("roleName = (" + roleName + ")");
+		showLog("serverId = (" + serverId + ")");
+		showLog("serverName = (" + serverName + ")");
+		showLog("ext = (" + ext + ")");
+		showLog("balance = (" + balance + ")");
+		showLog("ratio = (" + ratio + ")");
 		showLog("---------*** End ***---------");
 	}
 
-	public static void showLogOfSubmitData(String paramString1, String paramString2, String paramString3,
-			String paramString4, String paramString5, int paramInt, String paramString6, String paramString7,
-			String paramString8, String paramString9, int paramInt2, long paramLong1, long paramLong2) {
-		String str = getGbgaGameUid(paramString1);
-		if (str == null) {
-			showLogError("uid = " + paramString1);
+	public static void showLogOfSubmitData(String uid, String serviceId, String serviceName,
+			String roleId, String roleName, int level, String partyName, String roleType,
+			String vip, String gameMoney, int action, long roleCTime, long rolechangeTime) {
+		String gameUid = getGbgaGameUid(uid);
+		if (gameUid == null) {
+			showLogError("uid = " + uid);
 			return;
 		}
 
 		showLog("ynsdk - submitData()");
 		showLog("--------*** Start ***--------");
-		if (paramString1.equals(str)) {
-			showLog("uid = (" + str + ")");
+		if (uid.equals(gameUid)) {
+			showLog("uid = (" + gameUid + ")");
 		} else {
-			showLogError("uid = (" + str + ")");
+			showLogError("uid = (" + gameUid + ")");
 		}
-		showLog("serviceid = (" + paramString2 + ")");
-		showLog("serviceName = (" + paramString3 + ")");
-		showLog("roleId = (" + paramString4 + ")");
-		showLog("roleName = (" + paramString5 + ")");
-		showLog("level = (" + paramInt + ")");
-		showLog("partyName = (" + paramString6 + ")");
-		showLog("roleType = (" + paramString7 + ")");
-		showLog("vip = (" + paramString8 + ")");
-		showLog("gamemoney = (" + paramString9 + ")");
-		showLog("action = (" + paramInt2 + ")");
-		showLog("roleCTime = (" + paramLong1 + ")");
-		showLog("rolechangeTime = (" + paramLong2 + ")");
+		showLog("serviceid = (" + serviceId + ")");
+		showLog("serviceName = (" + serviceName + ")");
+		showLog("roleId = (" + roleId + ")");
+		showLog("roleName = (" + roleName + ")");
+		showLog("level = (" + level + ")");
+		showLog("partyName = (" + partyName + ")");
+		showLog("roleType = (" + roleType + ")");
+		showLog("vip = (" + vip + ")");
+		showLog("gamemoney = (" + gameMoney + ")");
+		showLog("action = (" + action + ")");
+		showLog("roleCTime = (" + roleCTime + ")");
+		showLog("rolechangeTime = (" + rolechangeTime + ")");
 		showLog("---------*** End ***---------");
 	}
 
 	/**
 	 * 打印获取的meta-data标签值
 	 */
-	public static void showMetaDatas(Context paramContext, String[] paramArray) {
+	public static void showMetaDatas(Context context, String[] keys) {
 		if (ISDEBUG) {
-			for (String str1 : paramArray) {
-				String str2 = LogUtil.getMetaData(paramContext, str1);
-				StringBuilder sb = new StringBuilder().append("meta-data ： ").append(str1).append(" = ");
-				if (str2 == null) {
-					str2 = "Null";
+			for (String key : keys) {
+				String value = LogUtil.getMetaData(context, key);
+				StringBuilder sb = new StringBuilder().append("meta-data ： ").append(key).append(" = ");
+				if (value == null) {
+					value = "Null";
 				}
-				LogUtil.showLog(sb.append(str2).toString());
+				LogUtil.showLog(sb.append(value).toString());
 			}
 		}
 	}
@@ -285,18 +284,17 @@ public class LogUtil {
 	/**
 	 * toast
 	 * 
-	 * @param paramString
+	 * @param msg
 	 *            - toast内容
 	 */
-	public static void showToast(Context paramContext, final String paramString) {
+	public static void showToast(Context context, final String msg) {
 		if (ISDEBUG) {
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				Toast.makeText(paramContext, paramString, Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			try {
-				final Context context = paramContext;
-				((Activity) paramContext).runOnUiThread(new ToastRunnable(context, paramString));
+				((Activity) context).runOnUiThread(new ToastRunnable(context, msg));
 			} catch (ClassCastException e) {
 				Log.e(TAG, "Util.toast() -> Context context 不为 con.android.activity");
 				e.printStackTrace();
