@@ -22,22 +22,22 @@ import org.json.JSONObject;
 
 class PayCallback
         implements GBGAGameCallback {
-    PayCallback(YNSDK ynsdk, int amount, Context context, String serviceId, String serverName, String roleId, String roleName, int grade, String partyName, String vipLevel, String productName, String productDesc, String cpOrderId, String notifyUrl, String productPotency, String productId) {
+    PayCallback(YNSDK ynsdk, int amount, Context context, String serverId, String serverName, String roleId, String roleName, int level, String partyName, String vipLevel, String productName, String productDesc, String ratio, String ext, String pid, String productId) {
         this.sdk = ynsdk;
         this.amount = amount;
         this.context = context;
-        this.serverId = serviceId;
+        this.serverId = serverId;
         this.serverName = serverName;
         this.roleId = roleId;
         this.roleName = roleName;
-        this.level = grade;
+        this.level = level;
         this.partyName = partyName;
         this.vipLevel = vipLevel;
         this.productName = productName;
         this.productDesc = productDesc;
-        this.ratio = cpOrderId;
-        this.ext = notifyUrl;
-        this.pid = productPotency;
+        this.ratio = ratio;
+        this.ext = ext;
+        this.pid = pid;
         this.productId = productId;
     }
 
@@ -72,14 +72,14 @@ class PayCallback
     public void onGbgaGameSuccess(String response) {
         try {
             JSONObject responseObj = new JSONObject(response);
-            int resultBool = responseObj.optInt("result");
+            int result = responseObj.optInt("result");
             // The order id and the amount are stored before result is checked, so they are
             // overwritten even when the order fails.
             this.sdk.orderId_yn = responseObj.optString("orderid");
             // amount is in hundredths: 650 becomes 6.5, which goes to GBGA as "6.5" and to the web
             // page as a float extra.
-            this.sdk.ry_money = (float) ((double) this.amount / 100.0D);
-            if (1 == resultBool) {
+            this.sdk.ry_money = (float) (this.amount / 100.0);
+            if (1 == result) {
                 String isSwop = responseObj.optString("swop");
                 // When swop is "1", the player is sent to WebViewActivity with the returned url,
                 // and the listener is registered through its static setter. GBGA.pay is skipped on

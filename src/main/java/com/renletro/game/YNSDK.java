@@ -202,7 +202,7 @@ public class YNSDK {
 	 */
 	public void pay(final Context context, YNSDKPayInfo mPayInfo) {
 		BlackUtil.showToast(context, "gbga -> 支付接口 pay()");
-		String productPotency = mPayInfo.pid;
+		String pid = mPayInfo.pid;
 		String orderId = mPayInfo.orderId;
 		int amount =  mPayInfo.amount; //充值的金额，单位为分
 		String productId = mPayInfo.productId;
@@ -217,26 +217,24 @@ public class YNSDK {
 		String vipLevel = mPayInfo.vipLevel;
 		String partyName = mPayInfo.partyName;
 		String roleBalance = mPayInfo.balance;
-		// ratio and ext travel here under the local names cpOrderId and notifyUrl. PayCallback
-		// stores them back as ratio and ext and hands them to GBGA.pay.
-		String cpOrderId= mPayInfo.ratio;
-		String notifyUrl= mPayInfo.ext;
+		String ratio= mPayInfo.ratio;
+		String ext= mPayInfo.ext;
 		
 		// The order is requested only when BlackUtil.showLogOfPay accepts every field. PayCallback
 		// carries the role and product data so the response can be finished later. A rejected
 		// request fails at once through the listener.
-		if (BlackUtil.showLogOfPay(context, orderId, amount, productId, productDesc, productName, balName, vipLevel, grade, partyName, roleId, roleName, serviceId, serverName, notifyUrl, roleBalance, cpOrderId, productPotency)) {
-			Util.getPayInfo(context, uid_togame, orderId, amount, productId, productDesc, productName, balName, vipLevel, grade, partyName, roleId, roleName, serviceId, serverName, notifyUrl, roleBalance, cpOrderId, productPotency,
-        			new PayCallback(this, amount, context, serviceId, serverName, roleId, roleName, grade, partyName, vipLevel, productName, productDesc, cpOrderId, notifyUrl, productPotency, productId));
+		if (BlackUtil.showLogOfPay(context, orderId, amount, productId, productDesc, productName, balName, vipLevel, grade, partyName, roleId, roleName, serviceId, serverName, ext, roleBalance, ratio, pid)) {
+			Util.getPayInfo(context, uid_togame, orderId, amount, productId, productDesc, productName, balName, vipLevel, grade, partyName, roleId, roleName, serviceId, serverName, ext, roleBalance, ratio, pid,
+        			new PayCallback(this, amount, context, serviceId, serverName, roleId, roleName, grade, partyName, vipLevel, productName, productDesc, ratio, ext, pid, productId));
 		} else {
 			mListener.onPayFail();
 		}
 	}
     /**
-     * Builds the key/value set GBGA receives. The professionName parameter fills the "vip" key,
-     * and callers pass vipLevel there. action is a code string such as "2" for role creation.
+     * Builds the key/value set GBGA receives. action is a code string such as "2" for role
+     * creation.
      */
-    private RoleInfo setInfo2gbga(String serverId, String serverName, String roleId, String roleName, int roleLevel, String partyName, String professionName, String action) {
+    private RoleInfo setInfo2gbga(String serverId, String serverName, String roleId, String roleName, int roleLevel, String partyName, String vipLevel, String action) {
         RoleInfo roleInfo = new RoleInfo();
         //*所属游戏服唯一编号
         roleInfo.putParams("serviceId",serverId );
@@ -251,7 +249,7 @@ public class YNSDK {
         //*角色当前所在帮派
         roleInfo.putParams("partyName",partyName );
         //*角色当前VIP等级
-        roleInfo.putParams("vip",professionName );
+        roleInfo.putParams("vip",vipLevel );
         //上报类型
         roleInfo.putParams("action",action);
         return roleInfo;
