@@ -112,8 +112,6 @@ public class TGActivity extends MainActivity {
                     // SDK's JSON passes through; malformed JSON only prints a stack trace, and
                     // Unity then gets no login message.
                     JSONObject jUserJson = new JSONObject(arg0);
-                    String loginCode = jUserJson.optString("userid");
-                    String loginToken = jUserJson.optString("sessionid");
                     UnityPlayer.UnitySendMessage("SingleMono", "OnThailandLoginCallBack", jUserJson.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -162,27 +160,27 @@ public class TGActivity extends MainActivity {
      * 支付
      */
     @Override
-    protected void Pay(String rmb, String n1, String n2, String n3, String server, String goods_id) {
+    protected void Pay(String rmb, String productName, String productId, String currencyName, String server, String goods_id) {
         // Builds one payment request from the Unity arguments plus whatever the latest role report
         // left in roleInfo.
         YNSDKPayInfo payInfo = new YNSDKPayInfo();
         long orderId = System.currentTimeMillis();
-        // Concatenated with no separators, e.g. time 1234, server "3", n2 "1001", rmb "60" gives
-        // "1234310017260"; two calls in the same millisecond with the same arguments produce the
-        // same id.
-        payInfo.orderId = orderId + server + n2 + "72" + rmb;
+        // Concatenated with no separators, e.g. time 1234, server "3", productId "1001", rmb "60"
+        // gives "1234310017260"; two calls in the same millisecond with the same arguments produce
+        // the same id.
+        payInfo.orderId = orderId + server + productId + "72" + rmb;
         // A value that is not a plain integer, such as "6.0" or "", throws NumberFormatException
         // here, before pay is reached.
-        payInfo.amount = Integer.valueOf(rmb);
+        payInfo.amount = Integer.parseInt(rmb);
         payInfo.pid = goods_id;
-        payInfo.productId = n2;
-        payInfo.productDesc = n1;
-        payInfo.productName = n1;
-        payInfo.currencyName = n3;
+        payInfo.productId = productId;
+        payInfo.productDesc = productName;
+        payInfo.productName = productName;
+        payInfo.currencyName = currencyName;
         payInfo.ratio = "10";
         // Same parts as orderId but separated by "|", e.g. "1234|3|1001|72|60", so each part can
         // be split back out.
-        payInfo.ext = orderId + "|" + server + "|" + n2 + "|72|" + rmb;
+        payInfo.ext = orderId + "|" + server + "|" + productId + "|72|" + rmb;
         payInfo.serverId = server;
         // Role fields are copied at call time, so they reflect only role data reported before this
         // payment.
@@ -198,7 +196,7 @@ public class TGActivity extends MainActivity {
     }
 
     @Override
-    protected void PostEvent(String methodname, String parma) {
+    protected void PostEvent(String methodname, String params) {
         // In every case a parse failure or a missing key is caught silently; fields assigned
         // before the failing key keep their new values, and later ones keep whatever they held
         // before.
@@ -207,7 +205,7 @@ public class TGActivity extends MainActivity {
                 try {
                     // If "playerZone" is missing, roleName is updated but serverId, roleId and the
                     // placeholders below are not, and enterGame still runs with that mixed state.
-                    JSONObject obj = new JSONObject(parma);
+                    JSONObject obj = new JSONObject(params);
                     roleInfo.roleName = obj.getString("playerName");
                     roleInfo.serverId = obj.getString("playerZone");
                     roleInfo.roleId = obj.getString("playerID");
@@ -226,7 +224,7 @@ public class TGActivity extends MainActivity {
                 break;
             case "onCreateLevelRole":
                 try {
-                    JSONObject obj = new JSONObject(parma);
+                    JSONObject obj = new JSONObject(params);
                     roleInfo.roleName = obj.getString("playerName");
                     roleInfo.roleId = obj.getString("playerID");
                     roleInfo.serverId = obj.getString("playerZone");
@@ -252,7 +250,7 @@ public class TGActivity extends MainActivity {
                 String str_reason = "";
                 String item_remain = "";
                 try {
-                    JSONObject obj = new JSONObject(parma);
+                    JSONObject obj = new JSONObject(params);
                     item_name = obj.getString("itemName");
                     item_num = obj.getString("itemNum");
                     str_reason = obj.getString("reason");
@@ -270,7 +268,7 @@ public class TGActivity extends MainActivity {
                 String rewardType = "";
                 String everydayCount = "";
                 try {
-                    JSONObject obj = new JSONObject(parma);
+                    JSONObject obj = new JSONObject(params);
                     rewardType = obj.getString("rewardType");
                     virtual_currency_count = obj.getString("reward");
                     virtual_currency_type = obj.getString("virtualType");
@@ -287,7 +285,7 @@ public class TGActivity extends MainActivity {
             case "onBeginBattle":
                 String battle_officialId = "";
                 try {
-                    JSONObject obj = new JSONObject(parma);
+                    JSONObject obj = new JSONObject(params);
                     battle_officialId = obj.getString("battleID");
                 } catch (Exception e) {
                 }
@@ -297,7 +295,7 @@ public class TGActivity extends MainActivity {
             case "onWinBattle":
                 String battle_found_id = "";
                 try {
-                    JSONObject obj = new JSONObject(parma);
+                    JSONObject obj = new JSONObject(params);
                     battle_found_id = obj.getString("battleID");
                 } catch (Exception e) {
                 }
@@ -308,7 +306,7 @@ public class TGActivity extends MainActivity {
                 String win_battle_officialId = "";
                 String win_battle_tryId = "";
                 try {
-                    JSONObject obj = new JSONObject(parma);
+                    JSONObject obj = new JSONObject(params);
                     win_battle_officialId = obj.getString("battleID");
                     win_battle_tryId = obj.getString("loseReason");
                 } catch (Exception e) {
@@ -321,7 +319,7 @@ public class TGActivity extends MainActivity {
             case "onMessage":
                 String chat_local_sender = "";
                 try {
-                    JSONObject obj = new JSONObject(parma);
+                    JSONObject obj = new JSONObject(params);
                     chat_local_sender = obj.getString("content");
                 } catch (Exception e) {
                 }
@@ -331,7 +329,7 @@ public class TGActivity extends MainActivity {
                 String consume_amount = "";
                 String diamond_consumption_cnt = "";
                 try {
-                    JSONObject obj = new JSONObject(parma);
+                    JSONObject obj = new JSONObject(params);
                     consume_currency_name = obj.getString("itemName");
                     consume_amount = obj.getString("itemNum");
                     diamond_consumption_cnt = obj.getString("diamondNum");
@@ -345,7 +343,7 @@ public class TGActivity extends MainActivity {
             case "trackVip":
                 String vip_track_level = "";
                 try {
-                    JSONObject obj = new JSONObject(parma);
+                    JSONObject obj = new JSONObject(params);
                     vip_track_level = obj.getString("vip");
                 } catch (Exception e) {
                 }
@@ -354,7 +352,7 @@ public class TGActivity extends MainActivity {
                 break;
             case "onPaySuccess":
                 try {
-                    JSONObject obj = new JSONObject(parma);
+                    JSONObject obj = new JSONObject(params);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -374,7 +372,7 @@ public class TGActivity extends MainActivity {
             case "levelAchieveTime":
                 String achieveTime = "";
                 try {
-                    JSONObject obj = new JSONObject(parma);
+                    JSONObject obj = new JSONObject(params);
                     achieveTime = obj.getString("achieveTime");
                 } catch (Exception e) {
                 }
@@ -384,7 +382,7 @@ public class TGActivity extends MainActivity {
             case "tutorialEnd":
                 String tutorialEndLevel = "";
                 try {
-                    JSONObject obj = new JSONObject(parma);
+                    JSONObject obj = new JSONObject(params);
                     tutorialEndLevel = obj.getString("tutorialEndLevel");
                 } catch (Exception e) {
                 }
@@ -441,9 +439,9 @@ public class TGActivity extends MainActivity {
      * Merges the game's role snapshot into roleInfo and then sends any pending role state. Fields
      * are overwritten only when the value looks set: a positive role id or creation time, and a
      * non-empty name or server name. Server id, level, VIP level, balance and faction are always
-     * overwritten, so num_serverid 0 becomes "0" while str_roleid 0 keeps the previous roleId.
+     * overwritten, so num_serverid 0 becomes "0" while num_roleid 0 keeps the previous roleId.
      */
-    public void getGameRolecallback(int str_roleid, String str_rolename, int num_roleCTime, String str_guildstr,
+    public void getGameRolecallback(int num_roleid, String str_rolename, int num_roleCTime, String str_guildstr,
                                     int num_serverid, String str_servername, int num_rolelevel, long num_expenses,
                                     long num_yuanbao, int num_VipLevel, int num_vipexpire, int num_Degree, long num_reputation,
                                     long num_yellow, String str_factionname, long num_endtime, String str_guildname,
@@ -456,8 +454,8 @@ public class TGActivity extends MainActivity {
         }
         // A null or empty faction becomes "无" before it is stored as partyName.
         str_factionname = (null == str_factionname) || (str_factionname.equals("")) ? "无" : str_factionname;
-        if (str_roleid > 0) {
-            this.roleInfo.roleId = Integer.toString(str_roleid);
+        if (num_roleid > 0) {
+            this.roleInfo.roleId = Integer.toString(num_roleid);
         }
         if ((null != str_rolename) && (!str_rolename.equals(""))) {
             this.roleInfo.roleName = str_rolename;
@@ -475,10 +473,9 @@ public class TGActivity extends MainActivity {
         // The balance is taken from num_yuanbao as a decimal string, e.g. 2500 becomes "2500".
         this.roleInfo.balance = Long.toString(num_yuanbao);
         if (this.roleStateString != "") {
-            String str1 = this.roleStateString;
             // Runs after the merge above, so each SDK report carries the fields from this same
             // call.
-            switch (str1) {
+            switch (this.roleStateString) {
                 case "CreateRole":
                     YNSDK.getInstance().createRole(mContext, roleInfo);
                     break;
@@ -578,7 +575,7 @@ public class TGActivity extends MainActivity {
             if (iPlatformId == 0) {
                 platform_id = ai.metaData.getString("VELLAFEN_PLATFORM");
                 if (platform_id.equalsIgnoreCase("%VELLAFEN_PLATFORM%")) {
-                    iPlatformId = Integer.parseInt("72");
+                    iPlatformId = 72;
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
