@@ -29,8 +29,8 @@ class ExitDialogConfirmListener
             if (LogUtil.isFinish(this.dialog.context)) {
                 ((Activity) this.dialog.context).finish();
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

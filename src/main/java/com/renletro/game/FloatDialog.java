@@ -43,7 +43,6 @@ public class FloatDialog extends Dialog {
 						return super.dispatchTouchEvent(ev);
 					}
 				} else {
-					int displayWidthDpi = (int) (display.getWidth());
 					if(x < -10.0){
 						linearLayout.setVisibility(View.INVISIBLE);
 			            return false;

@@ -18,11 +18,11 @@ class PermissionCallback
     final YNSDK sdk;
     final Context context;
 
-    public void permissionDenied(String[] strings) {
+    public void permissionDenied(String[] permissions) {
         sdk.initPrepare(context);
     }
 
-    public void permissionGranted(String[] strings) {
+    public void permissionGranted(String[] permissions) {
         sdk.initPrepare(context);
     }
 }

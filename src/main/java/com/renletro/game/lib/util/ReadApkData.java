@@ -75,7 +75,6 @@ public class ReadApkData {
 		bb.order(ByteOrder.LITTLE_ENDIAN);
 		bb.put(buffer[index]);
 		bb.put(buffer[index + 1]);
-		short s = bb.getShort(0);
-		return s;
+		return bb.getShort(0);
 	}
 }

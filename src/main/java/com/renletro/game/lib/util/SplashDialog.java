@@ -54,8 +54,8 @@ public class SplashDialog extends Dialog {
 		super.show();
 
         WindowManager.LayoutParams p = this.getWindow().getAttributes();
-        p.width = -1;
-        p.height = -1;
+        p.width = WindowManager.LayoutParams.MATCH_PARENT;
+        p.height = WindowManager.LayoutParams.MATCH_PARENT;
         this.getWindow().setAttributes(p);
 	}
 

@@ -91,10 +91,10 @@ public class Util {
 	// 获取APPSECRET
 	public static String getAppSecret(Context context) {
 		try {
-			ApplicationInfo ai2 = context.getPackageManager()
+			ApplicationInfo ai = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
-			return cutString(ai2.metaData.getString("YNSDKGAMEAPPSECRET"));
+			return cutString(ai.metaData.getString("YNSDKGAMEAPPSECRET"));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -143,14 +143,12 @@ public class Util {
 	
 	// 获取平台ID
 	public static String getPayId(Context context) {
-		String payID = "";
 		try {
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
 			// Goes through cutString, so the result is the configured value minus its first
 			// character.
-			payID = cutString(ai.metaData.getString("PAYID"));
-			return payID;
+			return cutString(ai.metaData.getString("PAYID"));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -273,8 +271,7 @@ public class Util {
 					// data.flag equal 1. The data field is itself a JSON string that is parsed a
 					// second time, and any parse error is printed and ends the check silently.
 					if (1 == object.optInt("result")) {
-						String _data = object.optString("data");
-						JSONObject data = new JSONObject(_data);
+						JSONObject data = new JSONObject(object.optString("data"));
 						if(1 == data.optInt("flag")){
 							String version_code = data.optString("version_code");
 							String game_url = data.optString("url");
@@ -282,8 +279,8 @@ public class Util {
 							// The dialog receives the download url taken from the response's data
 							// object.
 							builder.setConfig(true, ResourceUtil.getString(context,"gbga_fuse_version_update"),ResourceUtil.getString(context,"gbga_fuse_please_update_your_game_version"), game_url);
-							InitDialog sche = builder.create();
-							sche.show();
+							InitDialog dialog = builder.create();
+							dialog.show();
 						}
 					}else{
 						object.optString("msg");
@@ -373,8 +370,8 @@ public class Util {
 						// optString already returns "" when msg is absent, so the dialog text is
 						// never null.
 						builder.setConfig(false, ResourceUtil.getString(context,"gbga_fuse_warm_tips"), string+"", "");
-						InitDialog sche = builder.create();
-						sche.show();
+						InitDialog dialog = builder.create();
+						dialog.show();
 				}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -667,7 +664,6 @@ public class Util {
 
 	private static String getDataFromApk(Context context,String keyChannel) {
 		String channelId = "";
-		String 	oldChannelId = "";
 		String channelIdName = "";
 		// This is a prefix match, so with key "YNSDK" any entry starting with META-INF/YNSDK
 		// counts, including META-INF/YNSDKX_7.
@@ -710,10 +706,9 @@ public class Util {
 		String[] split = channelIdName.split("_");
 
 		if (split != null && split.length >= 2) {
-			oldChannelId = split[1];
+			channelId = split[1];
 		}
 
-		channelId = oldChannelId;
 		LogUtil.showLog("\u7b2c\u4e8c\u79cdchannelid = "+channelId);
 
 		return channelId;
