@@ -92,7 +92,7 @@ public class FloatButton extends ImageView {
         account.setOnClickListener(new FloatClickListener(this));
 
         contentView.findViewById(ResourceUtil.getId(context, "gbga_float_logout"))
-                .setOnClickListener(new LogoutClickListener2(this));
+                .setOnClickListener(new FloatLogoutClickListener(this));
         contentView.findViewById(ResourceUtil.getId(context, "gbga_float_service"))
                 .setOnClickListener(new ServiceClickListener(this));
         contentView.findViewById(ResourceUtil.getId(context, "gbga_float_help"))

@@ -65,7 +65,7 @@ public class GooglePayCallbackActivity extends BaseActivity {
                     maps.put("inapp_data_signature", iapDataSignature);
                     // The SKU details are sent in their toString form alongside the purchase.
                     maps.put("inapp_sku_details", String.valueOf(BillingManager.getInstance().querySkuDetails()));
-                    NetManager.getInstance().request(GooglePayCallbackActivity.this, maps, new GooglePayResultListener2(this));
+                    NetManager.getInstance().request(GooglePayCallbackActivity.this, maps, new GooglePayCallbackResultListener(this));
 
                 }
             }

@@ -57,8 +57,8 @@ public class WebViewActivity extends BaseActivity {
     void showSslErrorDialog(Activity context, SslErrorHandler handler) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(ResourceUtil.getString(this, "gbga_string_whether_to_trust_the_certificate"));
-        builder.setPositiveButton(ResourceUtil.getString(this, "gbga_string_confirm"), new SslProceedListener2(this, handler));
-        builder.setNegativeButton(ResourceUtil.getString(this, "gbga_string_cancel"), new SslCancelListener2(this, handler));
+        builder.setPositiveButton(ResourceUtil.getString(this, "gbga_string_confirm"), new WebViewSslProceedListener(this, handler));
+        builder.setNegativeButton(ResourceUtil.getString(this, "gbga_string_cancel"), new WebViewSslCancelListener(this, handler));
         builder.create().show();
     }
 

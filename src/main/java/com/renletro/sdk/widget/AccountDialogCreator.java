@@ -38,9 +38,9 @@ public class AccountDialogCreator {
             ((TextView) layout.findViewById(ResourceUtil.getId(context, "gbga_tv_account"))).setText(AppConfig.getUser().getLoginname());
         }
         layout.findViewById(ResourceUtil.getId(context, "gbga_img_close")).setOnClickListener(new AccountDismissListener(this, dialog));
-        layout.findViewById(ResourceUtil.getId(context, "gbga_btn_bind_email")).setOnClickListener(new LogoutClickListener(this));
-        layout.findViewById(ResourceUtil.getId(context, "gbga_btn_bind_account")).setOnClickListener(new LogoutCheckClickListener(this));
-        layout.findViewById(ResourceUtil.getId(context, "gbga_btn_change_pwd")).setOnClickListener(new ConfirmDialogOpenListener(this));
+        layout.findViewById(ResourceUtil.getId(context, "gbga_btn_bind_email")).setOnClickListener(new BindEmailDialogOpenListener(this));
+        layout.findViewById(ResourceUtil.getId(context, "gbga_btn_bind_account")).setOnClickListener(new BindAccountDialogOpenListener(this));
+        layout.findViewById(ResourceUtil.getId(context, "gbga_btn_change_pwd")).setOnClickListener(new ChangePwdDialogOpenListener(this));
 
         dialog.setContentView(layout);
         return dialog;

@@ -15,9 +15,9 @@ import org.json.JSONObject;
 
 class AccountRegisterResultListener implements NetResultListener {
 
-    final RegisterClickListener2 registerClick;
+    final AccountRegisterClickListener registerClick;
 
-    AccountRegisterResultListener(RegisterClickListener2 registerClick) {
+    AccountRegisterResultListener(AccountRegisterClickListener registerClick) {
         this.registerClick = registerClick;
     }
 

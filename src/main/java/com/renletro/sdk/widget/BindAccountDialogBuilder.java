@@ -66,7 +66,7 @@ public class BindAccountDialogBuilder
     View gbga_btn_cancel = layout.findViewById(ResourceUtil.getId(this.context, "gbga_btn_cancel"));
     gbga_btn_cancel.setOnClickListener(new BindAccountCancelClickListener(this, dialog));
     
-    isShowPwd.setOnCheckedChangeListener(new PasswordToggleListener2(this, gbga_et_password));
+    isShowPwd.setOnCheckedChangeListener(new BindAccountToggleListener(this, gbga_et_password));
     // The confirm listener keeps both fields and the dialog, so it reads the input at click time
     // and can hand the dialog on to the result callback.
     gbga_btn_confirm.setOnClickListener(new BindAccountClickListener(this, gbga_et_account, gbga_et_password, dialog));

@@ -26,8 +26,8 @@ public class BindEmailDialogBuilder
 {
   Context context;
   /**
-   * Seconds left before a new code can be requested. CountdownHandler2 decrements it once per
-   * message and resets it to 120 when it reaches 0.
+   * Seconds left before a new code can be requested. BindEmailCountdownHandler decrements it once
+   * per message and resets it to 120 when it reaches 0.
    */
   int countdown = 120;
   DialogInterface.OnClickListener negativeListener;
@@ -38,7 +38,7 @@ public class BindEmailDialogBuilder
    * The no-argument Handler constructor binds to the Looper of the thread that constructs this
    * builder, so that thread must have one.
    */
-  Handler timerHandler = new CountdownHandler2(this);
+  Handler timerHandler = new BindEmailCountdownHandler(this);
   
   public BindEmailDialogBuilder(Context context)
   {

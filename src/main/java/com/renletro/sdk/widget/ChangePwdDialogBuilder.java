@@ -72,8 +72,8 @@ public class ChangePwdDialogBuilder
     // Each password field is paired with its own checkbox through a separate listener instance, so
     // toggling one field's visibility leaves the others unchanged.
     gbga_cb_isshow_oldpwd.setOnCheckedChangeListener(new PasswordVisibilityListener(this, gbga_et_oldpassword));
-    gbga_cb_isshow_newpwd.setOnCheckedChangeListener(new PasswordVisibilityListener2(this, gbga_et_newpassword));
-    gbga_cb_isshow_confirmpwd.setOnCheckedChangeListener(new PasswordVisibilityListener3(this, gbga_et_confirmpwd));
+    gbga_cb_isshow_newpwd.setOnCheckedChangeListener(new NewPasswordVisibilityListener(this, gbga_et_newpassword));
+    gbga_cb_isshow_confirmpwd.setOnCheckedChangeListener(new ConfirmPasswordVisibilityListener(this, gbga_et_confirmpwd));
     // The account TextView is passed with the three password fields, so the confirm handler sees
     // the login name as displayed along with the old, new and confirmation passwords.
     gbga_btn_confirm.setOnClickListener(new ChangePasswordClickListener(this, gbga_tv_account, gbga_et_oldpassword, gbga_et_newpassword, gbga_et_confirmpwd, dialog));

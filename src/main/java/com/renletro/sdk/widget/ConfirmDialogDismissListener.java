@@ -3,9 +3,9 @@ package com.renletro.sdk.widget;
 import android.content.DialogInterface;
 
 class ConfirmDialogDismissListener implements DialogInterface.OnClickListener {
-    final ConfirmDialogOpenListener owner;
+    final ChangePwdDialogOpenListener owner;
 
-    ConfirmDialogDismissListener(ConfirmDialogOpenListener owner) {
+    ConfirmDialogDismissListener(ChangePwdDialogOpenListener owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package com.renletro.sdk.widget;
 import android.content.DialogInterface;
 
 class DismissDialogClickListener implements DialogInterface.OnClickListener {
-    final LogoutClickListener owner;
+    final BindEmailDialogOpenListener owner;
 
-    DismissDialogClickListener(LogoutClickListener owner) {
+    DismissDialogClickListener(BindEmailDialogOpenListener owner) {
         this.owner = owner;
     }
 

@@ -105,7 +105,7 @@ public class MobileRegDialogBuilder {
 				context, "gbga_btn_ok"));
 
 		pwdIsShow
-				.setOnCheckedChangeListener(new PasswordVisibilityListener4(
+				.setOnCheckedChangeListener(new MobileRegToggleListener(
 						this, passwordView));
 
 		verifyCodeView.setOnClickListener(new VerifyCodeClickListener(this,

@@ -111,7 +111,7 @@ public class RegDialogBuilder
 
         layout.findViewById(ResourceUtil.getId(context, "gbga_tv_agrree_tip")).setOnClickListener(new AgreementClickListener(this));
 
-        btnLeft.setOnClickListener(new RegisterClickListener2(this, usernameView, passwordView, emailView, isAgreeBox, dialog));
+        btnLeft.setOnClickListener(new AccountRegisterClickListener(this, usernameView, passwordView, emailView, isAgreeBox, dialog));
 
         btnRight.setOnClickListener(new OneKeyRegisterClickListener(this, isAgreeBox));
 

@@ -77,7 +77,7 @@ public class ResetPwdDialogBuilder {
 
         isshowpwdView.setOnCheckedChangeListener(new ResetPwdToggleListener(this, passwordView));
 
-        verifyCodeView.setOnClickListener(new VerifyCodeClickListener2(this, usernameView, emailView));
+        verifyCodeView.setOnClickListener(new ResetPwdVerifyCodeClickListener(this, usernameView, emailView));
 
         confirmButton.setOnClickListener(new ResetPwdClickListener(this, usernameView, emailView, verifyCodeInput, passwordView, dialog));
 

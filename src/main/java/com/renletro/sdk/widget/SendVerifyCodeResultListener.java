@@ -42,7 +42,7 @@ class SendVerifyCodeResultListener implements NetResultListener
         Utils.toast(this.clickListener.builder.context, ResourceUtil.getString(this.clickListener.builder.context, "gbga_string_get_verification_code_success"));
         
         // The button is disabled before the first tick so it cannot send another request while the
-        // countdown runs; CountdownHandler2 re-enables it at 0.
+        // countdown runs; BindEmailCountdownHandler re-enables it at 0.
         this.clickListener.builder.verifyCodeButton.setEnabled(false);
         this.clickListener.builder.timerHandler.sendEmptyMessageDelayed(1, 1000L);
       }

@@ -10,10 +10,10 @@ import com.renletro.sdk.utils.Utils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VerifyCodeResultListener2 implements NetResultListener {
-    final VerifyCodeClickListener2 phoneVerifyDialog;
+class ResetPwdVerifyCodeResultListener implements NetResultListener {
+    final ResetPwdVerifyCodeClickListener phoneVerifyDialog;
 
-    VerifyCodeResultListener2(VerifyCodeClickListener2 phoneVerifyDialog) {
+    ResetPwdVerifyCodeResultListener(ResetPwdVerifyCodeClickListener phoneVerifyDialog) {
         this.phoneVerifyDialog = phoneVerifyDialog;
     }
 

@@ -11,13 +11,13 @@ import com.renletro.sdk.utils.Utils;
 import java.util.HashMap;
 import java.util.Map;
 
-class VerifyCodeClickListener2 implements View.OnClickListener {
+class ResetPwdVerifyCodeClickListener implements View.OnClickListener {
 
     final EditText usernameView;
     final EditText emailView;
     final ResetPwdDialogBuilder builder;
 
-    VerifyCodeClickListener2(ResetPwdDialogBuilder builder, EditText usernameView, EditText emailView) {
+    ResetPwdVerifyCodeClickListener(ResetPwdDialogBuilder builder, EditText usernameView, EditText emailView) {
         this.builder = builder;
         this.usernameView = usernameView;
         this.emailView = emailView;
@@ -47,7 +47,7 @@ class VerifyCodeClickListener2 implements View.OnClickListener {
                 params.put("msg", ResourceUtil.getString(
                         this.builder.context, "gbga_string_getting_verification_code"));
                 NetManager.getInstance().request(this.builder.context, params,
-                        new VerifyCodeResultListener2(this));
+                        new ResetPwdVerifyCodeResultListener(this));
             } else {
                 Utils.toast(this.builder.context, ResourceUtil
                         .getString(this.builder.context, "gbga_string_account_wrong_length"));

@@ -11,11 +11,11 @@ import android.os.Message;
 
 import com.renletro.sdk.utils.ResourceUtil;
 
-class CountdownHandler2 extends Handler
+class BindEmailCountdownHandler extends Handler
 {
   final BindEmailDialogBuilder builder;
   
-  CountdownHandler2(BindEmailDialogBuilder builder)
+  BindEmailCountdownHandler(BindEmailDialogBuilder builder)
   {
     this.builder = builder;
   }

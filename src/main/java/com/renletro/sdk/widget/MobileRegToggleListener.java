@@ -5,11 +5,11 @@ import android.text.method.PasswordTransformationMethod;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-class PasswordVisibilityListener4 implements CompoundButton.OnCheckedChangeListener {
+class MobileRegToggleListener implements CompoundButton.OnCheckedChangeListener {
 	final MobileRegDialogBuilder owner;
 	final EditText passwordField;
 
-	PasswordVisibilityListener4(MobileRegDialogBuilder owner,
+	MobileRegToggleListener(MobileRegDialogBuilder owner,
 			EditText passwordField) {
 		this.owner = owner;
 		this.passwordField = passwordField;

@@ -10,10 +10,10 @@ import com.renletro.sdk.utils.Utils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GooglePayResultListener2 implements NetResultListener {
+class GooglePayCallbackResultListener implements NetResultListener {
     final GooglePayCallbackActivity activity;
 
-    GooglePayResultListener2(GooglePayCallbackActivity activity) {
+    GooglePayCallbackResultListener(GooglePayCallbackActivity activity) {
         this.activity = activity;
     }
 

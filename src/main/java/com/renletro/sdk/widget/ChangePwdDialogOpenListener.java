@@ -2,10 +2,10 @@ package com.renletro.sdk.widget;
 
 import android.view.View;
 
-class ConfirmDialogOpenListener implements View.OnClickListener {
+class ChangePwdDialogOpenListener implements View.OnClickListener {
     final AccountDialogCreator owner;
 
-    ConfirmDialogOpenListener(AccountDialogCreator owner) {
+    ChangePwdDialogOpenListener(AccountDialogCreator owner) {
         this.owner = owner;
     }
 

@@ -3,16 +3,16 @@ package com.renletro.sdk.view;
 import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
-class SslCancelListener2 implements DialogInterface.OnClickListener {
+class WebViewSslProceedListener implements DialogInterface.OnClickListener {
     final WebViewActivity activity;
     final SslErrorHandler handler;
 
-    SslCancelListener2(WebViewActivity activity, SslErrorHandler handler) {
+    WebViewSslProceedListener(WebViewActivity activity, SslErrorHandler handler) {
         this.activity = activity;
         this.handler = handler;
     }
 
     public void onClick(DialogInterface dialogInterface, int whichButton) {
-        handler.cancel();
+        handler.proceed();
     }
 }

@@ -13,7 +13,7 @@ import com.renletro.sdk.utils.Utils;
 import java.util.HashMap;
 import java.util.Map;
 
-class RegisterClickListener2 implements View.OnClickListener {
+class AccountRegisterClickListener implements View.OnClickListener {
 
     final EditText usernameView;
     final EditText passwordView;
@@ -22,7 +22,7 @@ class RegisterClickListener2 implements View.OnClickListener {
     final RegDialog dialog;
     final RegDialogBuilder builder;
 
-    RegisterClickListener2(RegDialogBuilder builder, EditText usernameView, EditText passwordView, EditText emailView, CheckBox agreeBox, RegDialog dialog) {
+    AccountRegisterClickListener(RegDialogBuilder builder, EditText usernameView, EditText passwordView, EditText emailView, CheckBox agreeBox, RegDialog dialog) {
         this.builder = builder;
         this.usernameView = usernameView;
         this.passwordView = passwordView;

@@ -2,10 +2,10 @@ package com.renletro.sdk.widget;
 
 import android.content.DialogInterface;
 
-class LogoutDialogDismissListener implements DialogInterface.OnClickListener {
-    final LogoutCheckClickListener owner;
+class BindAccountDialogDismissListener implements DialogInterface.OnClickListener {
+    final BindAccountDialogOpenListener owner;
 
-    LogoutDialogDismissListener(LogoutCheckClickListener owner) {
+    BindAccountDialogDismissListener(BindAccountDialogOpenListener owner) {
         this.owner = owner;
     }
 

@@ -9,12 +9,12 @@ import android.text.method.PasswordTransformationMethod;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-class PasswordToggleListener2 implements CompoundButton.OnCheckedChangeListener
+class BindAccountToggleListener implements CompoundButton.OnCheckedChangeListener
 {
   final BindAccountDialogBuilder builder;
   final EditText passwordField;
   
-  PasswordToggleListener2(BindAccountDialogBuilder builder, EditText passwordField)
+  BindAccountToggleListener(BindAccountDialogBuilder builder, EditText passwordField)
   {
     this.builder = builder;
     this.passwordField = passwordField;

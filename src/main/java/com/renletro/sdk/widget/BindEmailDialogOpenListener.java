@@ -6,11 +6,11 @@ import com.renletro.sdk.AppConfig;
 import com.renletro.sdk.utils.ResourceUtil;
 import com.renletro.sdk.utils.Utils;
 
-class LogoutClickListener implements View.OnClickListener {
+class BindEmailDialogOpenListener implements View.OnClickListener {
 
     final AccountDialogCreator activity;
 
-    LogoutClickListener(AccountDialogCreator activity) {
+    BindEmailDialogOpenListener(AccountDialogCreator activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.renletro.sdk.AppConfig;
 
-class LogoutClickListener2 implements View.OnClickListener {
+class FloatLogoutClickListener implements View.OnClickListener {
 	
 	final FloatButton button;
 	
-	LogoutClickListener2(FloatButton floatButton){
+	FloatLogoutClickListener(FloatButton floatButton){
 		this.button = floatButton;
 	}
 	

@@ -6,10 +6,10 @@ import com.renletro.sdk.AppConfig;
 import com.renletro.sdk.utils.ResourceUtil;
 import com.renletro.sdk.utils.Utils;
 
-class LogoutCheckClickListener implements View.OnClickListener {
+class BindAccountDialogOpenListener implements View.OnClickListener {
     final AccountDialogCreator owner;
 
-    LogoutCheckClickListener(AccountDialogCreator owner) {
+    BindAccountDialogOpenListener(AccountDialogCreator owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,7 @@ class LogoutCheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (AppConfig.getUser() != null) {
             BindAccountDialogBuilder builder = new BindAccountDialogBuilder(owner.createDialog);
-            builder.setNegativeListener(new LogoutDialogDismissListener(this));
+            builder.setNegativeListener(new BindAccountDialogDismissListener(this));
             builder.create().show();
         } else {
             Utils.toast(owner.createDialog, ResourceUtil.getString(owner.createDialog, "gbga_string_account_not_logged_in"));
