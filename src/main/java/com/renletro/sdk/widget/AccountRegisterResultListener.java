@@ -1,5 +1,6 @@
 package com.renletro.sdk.widget;
 
+import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.renletro.sdk.AppConfig;
@@ -36,7 +37,7 @@ class AccountRegisterResultListener implements NetResultListener {
                     case 1:
                         User user = this.registerClick.builder.parseUser(datas);
 
-                        this.registerClick.builder.dismissListener.onClick(this.registerClick.dialog, -2);
+                        this.registerClick.builder.dismissListener.onClick(this.registerClick.dialog, DialogInterface.BUTTON_NEGATIVE);
 
                         Utils.toast(this.registerClick.builder.context, ResourceUtil
                                 .getString(this.registerClick.builder.context, "gbga_string_register_success"));

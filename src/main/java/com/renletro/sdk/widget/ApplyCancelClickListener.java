@@ -1,5 +1,6 @@
 package com.renletro.sdk.widget;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class ApplyCancelClickListener implements View.OnClickListener {
@@ -13,7 +14,7 @@ class ApplyCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.builder.clickListener.onClick(this.dialog, -2);
+        this.builder.clickListener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
         this.dialog.dismiss();
     }
 }

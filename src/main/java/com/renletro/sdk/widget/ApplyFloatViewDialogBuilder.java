@@ -2,6 +2,7 @@ package com.renletro.sdk.widget;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,8 +29,8 @@ public class ApplyFloatViewDialogBuilder {
         dialog.setCancelable(true);
         View layout = inflater.inflate(ResourceUtil.getLayoutId(this.context, "gbga_dialog_floatview_apply"), null);
         ResourceUtil.setBackgroundDrawable(this.context, layout, ResourceUtil.getDrawableId(this.context, "gbga_common_dialog_bg"));
-        dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         layout.findViewById(ResourceUtil.getId(this.context, "gbga_btn_cancel")).setOnClickListener(new ApplyCancelClickListener(this, dialog));
         layout.findViewById(ResourceUtil.getId(this.context, "gbga_btn_ok")).setOnClickListener(new ApplyOkClickListener(this, dialog));
         return dialog;

@@ -1,5 +1,6 @@
 package com.renletro.sdk.widget;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class ApplyOkClickListener implements View.OnClickListener {
@@ -13,7 +14,7 @@ class ApplyOkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.builder.clickListener.onClick(this.dialog, -1);
+        this.builder.clickListener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
         this.dialog.dismiss();
     }
 }

@@ -56,7 +56,7 @@ class BindAccountClickListener implements View.OnClickListener
       // Besides the request fields, the map carries "isshowLoading" and "msg" entries for
       // NetManager; the user id comes from AppConfig's current user.
       Map<String, Object> param = new HashMap();
-      param.put("protocol", Integer.valueOf(10032));
+      param.put("protocol", 10032);
       param.put("loginname", account);
       param.put("userid", AppConfig.getUser().getId());
       param.put("password", password);

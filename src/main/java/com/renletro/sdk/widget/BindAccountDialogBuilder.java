@@ -11,6 +11,7 @@ package com.renletro.sdk.widget;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,8 +26,8 @@ public class BindAccountDialogBuilder
 {
   Context context;
   /**
-   * Invoked by BindAccountResultListener with the dialog and -2 once the server reports a
-   * successful bind.
+   * Invoked by BindAccountResultListener with the dialog and BUTTON_NEGATIVE once the server
+   * reports a successful bind.
    */
   DialogInterface.OnClickListener negativeListener;
   String tag = "BindAccountDialog";
@@ -50,11 +51,10 @@ public class BindAccountDialogBuilder
     
     ResourceUtil.setBackgroundDrawable(this.context, layout, ResourceUtil.getDrawableId(this.context, "gbga_common_dialog_bg"));
     
-    // -1 and -2 are ViewGroup.LayoutParams MATCH_PARENT width and WRAP_CONTENT height.
-    dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
+    dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     
-    // ColorDrawable(0) is fully transparent, so only the layout's own background drawable shows.
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    // The transparent ColorDrawable lets only the layout's own background drawable show.
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     EditText gbga_et_account = (EditText)layout.findViewById(ResourceUtil.getId(this.context, "gbga_et_account"));
     final EditText gbga_et_password = (EditText)layout.findViewById(ResourceUtil.getId(this.context, "gbga_et_password"));
     CheckBox isShowPwd = (CheckBox)layout.findViewById(ResourceUtil.getId(this.context, "gbga_cb_isshow_pwd"));

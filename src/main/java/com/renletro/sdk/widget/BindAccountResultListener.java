@@ -6,6 +6,7 @@
  */
 package com.renletro.sdk.widget;
 
+import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.renletro.sdk.AppConfig;
@@ -40,8 +41,7 @@ class BindAccountResultListener implements NetResultListener
       String msg = json.optString("msg");
       if (result == 1)
       {
-        // -2 is DialogInterface.BUTTON_NEGATIVE
-        this.clickListener.builder.negativeListener.onClick(this.clickListener.dialog, -2);
+        this.clickListener.builder.negativeListener.onClick(this.clickListener.dialog, DialogInterface.BUTTON_NEGATIVE);
         
         Utils.toast(this.clickListener.builder.context, ResourceUtil.getString(this.clickListener.builder.context, "gbga_string_bind_account_success"));
         // The null check guards only the flag update. is_bind is stored as the string "1", not as

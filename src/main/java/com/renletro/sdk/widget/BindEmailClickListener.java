@@ -61,7 +61,7 @@ class BindEmailClickListener implements View.OnClickListener
       }
       Map<String, Object> param = new HashMap();
       // The typed code is sent as verify_code together with the current user's id from AppConfig.
-      param.put("protocol", Integer.valueOf(10031));
+      param.put("protocol", 10031);
       param.put("email", email);
       param.put("userid", AppConfig.getUser().getId());
       param.put("verify_code", verify_code);

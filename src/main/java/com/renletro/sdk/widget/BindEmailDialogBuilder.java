@@ -10,6 +10,7 @@ package com.renletro.sdk.widget;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -56,9 +57,9 @@ public class BindEmailDialogBuilder
     
     ResourceUtil.setBackgroundDrawable(this.context, layout, ResourceUtil.getDrawableId(this.context, "gbga_common_dialog_bg"));
     
-    dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
+    dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     final EditText gbga_et_email = (EditText)layout.findViewById(ResourceUtil.getId(this.context, "gbga_et_email"));
     final EditText gbga_et_verify_code = (EditText)layout.findViewById(ResourceUtil.getId(this.context, "gbga_et_verify_code"));
     CheckBox gbga_cb_isshow_dialog = (CheckBox)layout.findViewById(ResourceUtil.getId(this.context, "gbga_cb_isshow_dialog"));

@@ -1,11 +1,12 @@
 /*
  * Handles the reply to the bind-email request. A result of 1 calls the builder's negative listener
- * with the dialog and -2, then shows a success toast. A result of 0 shows the server's msg, and
- * other values are ignored. Unlike the account flow, no user flag is updated here. Null or empty
+ * with the dialog and BUTTON_NEGATIVE, then shows a success toast. A result of 0 shows the server's
+ * msg, and other values are ignored. Unlike the account flow, no user flag is updated here. Null or empty
  * replies are dropped, and bad JSON shows the data-error toast.
  */
 package com.renletro.sdk.widget;
 
+import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.renletro.sdk.listener.NetResultListener;
@@ -39,8 +40,7 @@ class BindEmailResultListener implements NetResultListener
       String msg = json.optString("msg");
       if (result == 1)
       {
-        // -2 is DialogInterface.BUTTON_NEGATIVE
-        this.clickListener.builder.negativeListener.onClick(this.clickListener.dialog, -2);
+        this.clickListener.builder.negativeListener.onClick(this.clickListener.dialog, DialogInterface.BUTTON_NEGATIVE);
         
         Utils.toast(this.clickListener.builder.context, ResourceUtil.getString(this.clickListener.builder.context, "gbga_string_bind_email_success"));
       }

@@ -1,5 +1,6 @@
 package com.renletro.sdk.widget;
 
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -81,7 +82,7 @@ class ChangePasswordClickListener implements View.OnClickListener, NetResultList
                 Utils.toast(builder.context, ResourceUtil.getString(builder.context, "gbga_string_change_password_success"));
                 DataStore.saveRecord(builder.context, account, newPassword);
                 DataStore.saveData(builder.context, account + "," + newPassword);
-                builder.negativeListener.onClick(dialog, -2);
+                builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
             } else {
                 Utils.toast(builder.context, jsonObject.optString("msg"));
             }

@@ -9,6 +9,7 @@ package com.renletro.sdk.widget;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,12 +46,11 @@ public class ChangePwdDialogBuilder
     
     ResourceUtil.setBackgroundDrawable(this.context, layout, ResourceUtil.getDrawableId(this.context, "gbga_common_dialog_bg"));
     
-    // -1 and -2 request MATCH_PARENT width and WRAP_CONTENT height.
-    dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
+    dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     
     // A ColorDrawable with color 0 is fully transparent, leaving only the layout's own background
     // visible.
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     
     View gbga_img_back = layout.findViewById(ResourceUtil.getId(this.context, "gbga_img_back"));
     // The back image only needs the dialog, so it is wired before the remaining views are looked

@@ -1,6 +1,7 @@
 package com.renletro.sdk.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,8 +31,8 @@ class DownDialogBuilder implements View.OnClickListener {
         dialog.setCanceledOnTouchOutside(false);
         View layout = inflater.inflate(ResourceUtil.getLayoutId(context, "gbga_dialog_down"), null);
         ResourceUtil.setBackgroundDrawable(context, layout, ResourceUtil.getDrawableId(context, "gbga_common_dialog_bg"));
-        dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressBar = (ProgressBar) layout.findViewById(ResourceUtil.getId(context, "gbga_pb_down"));
         statusText = (TextView) layout.findViewById(ResourceUtil.getId(context, "gbga_tv_down"));
         layout.findViewById(ResourceUtil.getId(context, "gbga_btn_oneok")).setOnClickListener(this);

@@ -2,6 +2,7 @@ package com.renletro.sdk.widget;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -80,7 +81,7 @@ public class MobileRegDialogBuilder {
 								"gbga_common_dialog_bg"));
 		dialog.addContentView(layout, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		View backImg = layout.findViewById(ResourceUtil
 				.getId(context, "gbga_img_back"));

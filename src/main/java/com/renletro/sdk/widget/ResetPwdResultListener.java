@@ -1,5 +1,6 @@
 package com.renletro.sdk.widget;
 
+import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.renletro.sdk.listener.NetResultListener;
@@ -32,7 +33,7 @@ class ResetPwdResultListener implements NetResultListener {
                     Utils.toast(this.parent.builder.context, ResourceUtil.getString(this.parent.builder.context, "gbga_string_reset_password_success"));
                     DataStore.saveRecord(this.parent.builder.context, this.account, this.newPassword);
                     DataStore.saveData(this.parent.builder.context, this.account + "," + this.newPassword);
-                    this.parent.builder.listener.onClick(this.parent.dialog, -2);
+                    this.parent.builder.listener.onClick(this.parent.dialog, DialogInterface.BUTTON_NEGATIVE);
                 } else if (res == 0) {
                     Utils.toast(this.parent.builder.context, msg);
                 }

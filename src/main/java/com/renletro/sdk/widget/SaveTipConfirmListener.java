@@ -13,6 +13,6 @@ class SaveTipConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.resultListener.registerListener.builder.dismissListener.onClick(dialog, -2);
+        this.resultListener.registerListener.builder.dismissListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

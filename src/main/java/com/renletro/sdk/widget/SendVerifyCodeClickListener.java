@@ -45,9 +45,9 @@ class SendVerifyCodeClickListener implements View.OnClickListener
       Log.i("email2");
       Map<String, Object> param = new HashMap();
       Log.i("email3");
-      param.put("protocol", Integer.valueOf(10030));
+      param.put("protocol", 10030);
       param.put("email", email);
-      param.put("action", Integer.valueOf(1));
+      param.put("action", 1);
       // This request identifies the user by login name from AppConfig, while the bind requests use
       // the user id.
       param.put("loginname", AppConfig.getUser().getLoginname());

@@ -1,6 +1,7 @@
 package com.renletro.sdk.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,12 +29,12 @@ public class SpinnerPopupWindow extends PopupWindow implements AdapterView.OnIte
     }
 
     private void initView(boolean justOne) {
-        View view = LayoutInflater.from(this.context).inflate(ResourceUtil.getLayoutId(this.context, "gbga_float_window"), (ViewGroup)null);
+        View view = LayoutInflater.from(this.context).inflate(ResourceUtil.getLayoutId(this.context, "gbga_float_window"), null);
         this.setContentView(view);
-        this.setWidth(-2);
-        this.setHeight(-2);
+        this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         this.listView = (ListView)view.findViewById(ResourceUtil.getId(this.context, "gbga_listview"));
         this.adapter = new SpinerAdapter(this.context, justOne);

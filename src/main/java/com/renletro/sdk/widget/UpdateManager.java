@@ -72,7 +72,7 @@ public class UpdateManager {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         View layout = inflater.inflate(ResourceUtil.getLayoutId(UpdateDialog.context, "gbga_dialog_update"), null);
-        dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
+        dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         layout.findViewById(ResourceUtil.getId(UpdateDialog.context, "gbga_btn_cancel")).setOnClickListener(new CancelExitClickListener(this, dialog));
         layout.findViewById(ResourceUtil.getId(UpdateDialog.context, "gbga_btn_ok")).setOnClickListener(new UpdateConfirmClickListener(this, dialog));
         layout.findViewById(ResourceUtil.getId(UpdateDialog.context, "gbga_btn_oneok")).setOnClickListener(new OneOkExitClickListener(this, dialog));

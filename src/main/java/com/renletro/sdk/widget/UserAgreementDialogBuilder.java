@@ -1,6 +1,7 @@
 package com.renletro.sdk.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -24,8 +25,8 @@ public class UserAgreementDialogBuilder {
         dialog.setCanceledOnTouchOutside(true);
         final View layout = inflater.inflate(ResourceUtil.getLayoutId(this.context, "gbga_dialog_user_agreement"), null);
         ResourceUtil.setBackgroundDrawable(this.context, layout, ResourceUtil.getDrawableId(this.context, "gbga_common_dialog_bg"));
-        dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((ImageView) layout.findViewById(ResourceUtil.getId(this.context, "gbga_img_close"))).setOnClickListener(new UserAgreementCloseListener(this, dialog));
         UserAgreementDialog.initWebView(this.context, layout);
 
