@@ -52,15 +52,15 @@ public class PayTypeAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        PayType payType = (PayType) payTypes.get(i);
-        View view2 = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context,
+    public View getView(int position, View view, ViewGroup viewgroup) {
+        PayType payType = (PayType) payTypes.get(position);
+        View itemView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context,
             "gbga_item_paytype"), null);
-        TextView tvName = (TextView) view2.findViewById(ResourceUtil.getId(context, "gbga_tv_name_item"));
-        ImageView checkIcon = (ImageView) view2.findViewById(ResourceUtil.getId(context, "gbga_iv_check_item"));
+        TextView tvName = (TextView) itemView.findViewById(ResourceUtil.getId(context, "gbga_tv_name_item"));
+        ImageView checkIcon = (ImageView) itemView.findViewById(ResourceUtil.getId(context, "gbga_iv_check_item"));
         tvName.setText(payType.getIntroduction());
 
-        return view2;
+        return itemView;
     }
 
 }

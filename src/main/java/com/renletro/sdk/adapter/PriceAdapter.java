@@ -59,12 +59,12 @@ public class PriceAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup group) {
-        View view2 = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context,
+        View itemView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context,
             "gbga_item_paytype"), null);
         Price price = (Price) prices.get(position);
-        TextView tvName = (TextView) view2.findViewById(ResourceUtil.getId(context, "gbga_tv_name_item"));
-        checkIcon = (ImageView) view2.findViewById(ResourceUtil.getId(context, "gbga_iv_check_item"));
-        ImageView ivIcon = (ImageView) view2.findViewById(ResourceUtil.getId(context, "gbga_iv_icon_item"));
+        TextView tvName = (TextView) itemView.findViewById(ResourceUtil.getId(context, "gbga_tv_name_item"));
+        checkIcon = (ImageView) itemView.findViewById(ResourceUtil.getId(context, "gbga_iv_check_item"));
+        ImageView ivIcon = (ImageView) itemView.findViewById(ResourceUtil.getId(context, "gbga_iv_icon_item"));
         String name = null;
         if (payType.equals("bluepaySms")) {
             // 此渠道显示商品信息的描述
@@ -81,6 +81,6 @@ public class PriceAdapter extends BaseAdapter {
         ivIcon.setImageResource(ResourceUtil.getDrawableId(context, url));
         if (position == 0)
             checkIcon.setImageResource(ResourceUtil.getDrawableId(context, "gbga_img_pay_check"));
-        return view2;
+        return itemView;
     }
 }

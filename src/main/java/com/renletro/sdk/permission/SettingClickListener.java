@@ -10,7 +10,7 @@ class SettingClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         PermissionsUtil.gotoSetting(activity);
     }
 }

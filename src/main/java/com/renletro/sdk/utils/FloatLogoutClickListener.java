@@ -13,7 +13,7 @@ class FloatLogoutClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		long time1 = System.currentTimeMillis();
 		System.out.println("time1 ="+time1);
 		

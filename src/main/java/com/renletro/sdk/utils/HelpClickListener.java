@@ -13,7 +13,7 @@ class HelpClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (FloatButton.appContext != null) {
 			new CloseFloatViewDialogCreator(FloatButton.appContext).createDialog().show();
 		}

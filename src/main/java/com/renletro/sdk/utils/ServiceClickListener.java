@@ -14,7 +14,7 @@ class ServiceClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (AppConfig.getUser() == null) {
 			Utils.toast(button.context,ResourceUtil.getString(button.context, "gbga_string_login_to_the_game_first"));
 			return;
@@ -26,8 +26,8 @@ class ServiceClickListener implements View.OnClickListener {
 					return;
 				}
 			} else {
-				MsgDialogBuilder localMsgDialogBuilder = new MsgDialogBuilder(FloatButton.appContext,ResourceUtil.getString(button.context, "gbga_string_service_qq")+":4000000000");
-				button.msgDialog = localMsgDialogBuilder.build();
+				MsgDialogBuilder builder = new MsgDialogBuilder(FloatButton.appContext,ResourceUtil.getString(button.context, "gbga_string_service_qq")+":4000000000");
+				button.msgDialog = builder.build();
 			}
 			button.msgDialog.show();
 		}

@@ -12,11 +12,11 @@ class AutoLoginNetListener implements NetResultListener {
     }
 
     @Override
-    public void getResult(String string) {
-        if (TextUtils.isEmpty(string)) {
+    public void getResult(String response) {
+        if (TextUtils.isEmpty(response)) {
             return;
         } else {
-            activity.handleLoginResponse(string);
+            activity.handleLoginResponse(response);
         }
 
     }

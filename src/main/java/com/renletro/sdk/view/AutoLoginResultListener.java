@@ -18,33 +18,33 @@ class AutoLoginResultListener implements NetResultListener {
     }
 
     @Override
-    public void getResult(String string) {
-        if (string == null || TextUtils.isEmpty(string)) {
+    public void getResult(String response) {
+        if (response == null || TextUtils.isEmpty(response)) {
             if (AutoLoginActivity.listener != null) {
                 AutoLoginActivity.listener.onLoginFailed();
             }
             activity.finish();
             return;
         }
-        JSONObject jSONObject;
-        int optInt;
-        String optString;
+        JSONObject jsonObject;
+        int result;
+        String msg;
         try {
-            jSONObject = new JSONObject(string);
-            optInt = jSONObject.optInt("result");
-            activity.datas = jSONObject.optString("datas");
-            optString = jSONObject.optString("msg");
-            if (1 == optInt) {
+            jsonObject = new JSONObject(response);
+            result = jsonObject.optInt("result");
+            activity.datas = jsonObject.optString("datas");
+            msg = jsonObject.optString("msg");
+            if (1 == result) {
                 AnalyticsTracker.getInstance().logLogin(activity.analytics, "Account");
                 // Count down two more ticks before finishing the login
                 activity.loginState = 2;
                 activity.handler.sendEmptyMessageDelayed(1, 1000);
             }
-            if (optInt == 0) {
+            if (result == 0) {
                 if (AutoLoginActivity.listener != null) {
                     AutoLoginActivity.listener.onLoginFailed();
                 }
-                Utils.toast(activity.activity, optString);
+                Utils.toast(activity.activity, msg);
                 activity.finish();
             }
         } catch (JSONException e) {

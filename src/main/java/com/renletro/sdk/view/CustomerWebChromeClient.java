@@ -12,12 +12,12 @@ class CustomerWebChromeClient extends WebChromeClient {
         this.activity = activity;
     }
 
-    public void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
+    public void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
     }
 
-    public void onReceivedTitle(WebView webView, String str) {
+    public void onReceivedTitle(WebView webView, String title) {
         activity.progressBar.setVisibility(View.GONE);
-        super.onReceivedTitle(webView, str);
+        super.onReceivedTitle(webView, title);
     }
 }

@@ -18,20 +18,20 @@ class CustomerWebViewClient extends WebViewClient {
         this.activity = activity;
     }
 
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         webView.loadUrl("javascript:window.handler.show(document.body.innerHTML);");
-        super.onPageFinished(webView, str);
+        super.onPageFinished(webView, url);
         activity.progressBar.setVisibility(View.GONE);
     }
 
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
-        Log.i("url1", "url1: " + str);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
+        Log.i("url1", "url1: " + url);
         activity.progressBar.setVisibility(View.VISIBLE);
     }
 
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
-        super.onReceivedError(webView, i, str, str2);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         activity.progressBar.setVisibility(View.GONE);
     }
 

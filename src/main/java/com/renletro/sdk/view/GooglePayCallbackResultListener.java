@@ -1,6 +1,5 @@
 package com.renletro.sdk.view;
 
-import android.os.Message;
 import android.text.TextUtils;
 
 import com.renletro.sdk.listener.NetResultListener;
@@ -18,18 +17,17 @@ class GooglePayCallbackResultListener implements NetResultListener {
     }
 
     @Override
-    public void getResult(String string) {
-        if (TextUtils.isEmpty(string)) {
+    public void getResult(String response) {
+        if (TextUtils.isEmpty(response)) {
             return;
         } else {
             try {
-                JSONObject jSONObject = new JSONObject(string);
-                int optInt = jSONObject.optInt("result");
-                new Message();
-                if (1 == optInt) {
+                JSONObject jsonObject = new JSONObject(response);
+                int result = jsonObject.optInt("result");
+                if (1 == result) {
                     GooglePayCallbackActivity.listener.onPaySuccess();
                     activity.finish();
-                } else if (optInt == 0) {
+                } else if (result == 0) {
                     GooglePayCallbackActivity.listener.onPayFailed();
                     activity.finish();
                 }

@@ -12,11 +12,11 @@ class LoginFacebookNetListener implements NetResultListener {
     }
 
     @Override
-    public void getResult(String string) {
-        if (TextUtils.isEmpty(string)) {
+    public void getResult(String response) {
+        if (TextUtils.isEmpty(response)) {
             return;
         } else {
-            facebookCallback.activity.loginResult(string);
+            facebookCallback.activity.loginResult(response);
         }
     }
 }

@@ -12,11 +12,11 @@ class LoginNetListener implements NetResultListener {
     }
 
     @Override
-    public void getResult(String string) {
-        if (TextUtils.isEmpty(string)) {
+    public void getResult(String response) {
+        if (TextUtils.isEmpty(response)) {
             return;
         } else {
-            activity.loginResult(string);
+            activity.loginResult(response);
         }
     }
 

@@ -22,35 +22,35 @@ class LoginResponseListener implements NetResultListener {
     }
 
     @Override
-    public void getResult(String string) {
-        if (TextUtils.isEmpty(string)) {
+    public void getResult(String response) {
+        if (TextUtils.isEmpty(response)) {
             return;
         } else {
             try {
-                JSONObject jSONObject = new JSONObject(string);
-                int optInt = jSONObject.optInt("result");
-                String optString = jSONObject.optString("datas");
-                String optString2 = jSONObject.optString("msg");
-                if (1 == optInt) {
-                    User explian = clickListener.activity.explian(optString);
+                JSONObject jsonObject = new JSONObject(response);
+                int result = jsonObject.optInt("result");
+                String datas = jsonObject.optString("datas");
+                String msg = jsonObject.optString("msg");
+                if (1 == result) {
+                    User user = clickListener.activity.explian(datas);
                     Utils.toast(clickListener.activity.mActivity, ResourceUtil.getString(clickListener.activity.mActivity, "gbga_string_login_success"));
-                    AppConfig.setUser(explian);
+                    AppConfig.setUser(user);
                     DataStore.saveRecord(clickListener.activity.mActivity, clickListener.activity.account, clickListener.activity.pwd);
                     DataStore.saveData(clickListener.activity.mActivity, clickListener.activity.account + "," + clickListener.activity.pwd);
                     DataStore.writeSdCardData(clickListener.activity.account);
-                    DataStore.saveType(clickListener.activity.mActivity, new JSONObject(optString).optInt("oauth_type"));
+                    DataStore.saveType(clickListener.activity.mActivity, new JSONObject(datas).optInt("oauth_type"));
                     if (LoginActivity.loginListener != null) {
-                        LoginActivity.loginListener.onLoginSuccess(explian);
+                        LoginActivity.loginListener.onLoginSuccess(user);
                     }
                     AnalyticsTracker.getInstance().logLogin(clickListener.activity.mFirebaseAnalytics, "Account");
                     clickListener.activity.activityFinish();
                     return;
                 }
-                if (optInt == 0) {
+                if (result == 0) {
                     if (LoginActivity.loginListener != null) {
                         LoginActivity.loginListener.onLoginFailed();
                     }
-                    Utils.toast(clickListener.activity.mActivity, optString2);
+                    Utils.toast(clickListener.activity.mActivity, msg);
                     clickListener.activity.activityFinish();
                 }
             } catch (JSONException e) {

@@ -14,7 +14,7 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
 
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialog.dismiss();
         dialogInterface.dismiss();
     }
