@@ -103,7 +103,7 @@ public class GBGA {
         }
 
         // 6.0动态获取权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.e("GBGASDK Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT);
             if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions((Activity) ctx, new String[]{

@@ -23,7 +23,6 @@ class PayResultListener implements NetResultListener {
     final HashMap params;
 
     PayResultListener(GBGA sdk, Context context, HashMap params) {
-        super();
         this.sdk = sdk;
         this.context = context;
         this.params = params;

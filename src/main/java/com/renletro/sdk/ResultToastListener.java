@@ -16,7 +16,6 @@ class ResultToastListener implements NetResultListener {
     final Context context;
 
     ResultToastListener(GBGA sdk, Context context) {
-        super();
         this.sdk = sdk;
         this.context = context;
     }

@@ -8,7 +8,6 @@ class SplashDismissTask implements Runnable {
     final SplashDialog dialog;
 
     SplashDismissTask(GBGA sdk, SplashDialog dialog) {
-        super();
         this.sdk = sdk;
         this.dialog = dialog;
     }
@@ -18,8 +17,8 @@ class SplashDismissTask implements Runnable {
         try {
             Thread.sleep(2000);
             dialog.dismiss();
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -11,7 +11,6 @@ class DeleteClickListener implements View.OnClickListener {
     final int position;
 
     DeleteClickListener(AbstractSpinerAdapter adapter, String account, int position) {
-        super();
         this.adapter = adapter;
         this.account = account;
         this.position = position;

@@ -14,7 +14,7 @@ import android.provider.Settings;
 public class PermissionsUtil {
 
     static boolean hasPermission(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         for (String permission : permissions) {

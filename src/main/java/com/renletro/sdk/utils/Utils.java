@@ -65,7 +65,7 @@ public class Utils {
     }
 
     public static boolean checkFloatPermission(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     public static boolean isEmail(String email) {

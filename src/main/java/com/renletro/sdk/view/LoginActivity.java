@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity {
                 Utils.toast(mActivity, ResourceUtil.getString(mActivity, "gbga_string_login_success"));
                 AppConfig.setUser(user);
 
-                int is_first = Integer.valueOf(new JSONObject(msg).optString("is_first"));
+                int is_first = Integer.parseInt(new JSONObject(msg).optString("is_first"));
 
                 if (is_first == 1) {
                     AdjustTracker.getInstance().trackRegistration(this);

@@ -86,7 +86,7 @@ public class UpdateManager {
             layout.findViewById(ResourceUtil.getId(UpdateDialog.context, "gbga_double_btn")).setVisibility(View.GONE);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.e("gbga", "Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT);
             int permission = ContextCompat.checkSelfPermission(UpdateDialog.context, "android.permission.WRITE_EXTERNAL_STORAGE");
             if (permission == -1) {
