@@ -69,16 +69,16 @@ public class LoginActivity extends BaseActivity {
     final User explian(String str) {
         User user = new User();
         try {
-            JSONObject object0 = new JSONObject(str);
-            user.setLoginname(object0.optString("loginname"));
-            user.setSessionid(object0.optString("sessionid"));
+            JSONObject json = new JSONObject(str);
+            user.setLoginname(json.optString("loginname"));
+            user.setSessionid(json.optString("sessionid"));
 
-            user.setId(Integer.parseInt(object0.optString("id")));
-            user.setPhone(object0.optString("pnumber"));
-            user.setIdcard(object0.optString("idcard"));
-            user.setOauth_type(object0.optInt("oauth_type"));
-            if (object0.optInt("oauth_type") != 0) {
-                user.setIs_bind(object0.optString("is_bind"));
+            user.setId(Integer.parseInt(json.optString("id")));
+            user.setPhone(json.optString("pnumber"));
+            user.setIdcard(json.optString("idcard"));
+            user.setOauth_type(json.optInt("oauth_type"));
+            if (json.optInt("oauth_type") != 0) {
+                user.setIs_bind(json.optString("is_bind"));
             }
 
 
@@ -132,13 +132,13 @@ public class LoginActivity extends BaseActivity {
 
         loginBtn.setOnClickListener(new LoginSubmitClickListener(this));
         quickRegisterTv.setOnClickListener(new RegisterClickListener(this));
-        forgetPwdTv.setOnClickListener(new AccountDropdownClickListener(this));
+        forgetPwdTv.setOnClickListener(new ForgetPwdClickListener(this));
         mSpinerPopWindow = new SpinnerPopupWindow(mActivity, true);
         //下拉框
         mSpinerPopWindow.setItems(nameList, 0);
 
 
-        mSpinerPopWindow.setOnItemSelectListener(new HeroSelectListener(this));
+        mSpinerPopWindow.setOnItemSelectListener(new AccountSelectListener(this));
         ImageView img_choice_username = (ImageView) loginView.findViewById(ResourceUtil.getId(mActivity, "gbga_img_choice_username"));
         img_choice_username.setOnClickListener(new SpinWindowClickListener(this));
 
@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    final void setHero(int pos) {
+    final void selectAccount(int pos) {
 
         if (pos >= 0 && pos < nameList.size()) {
 
@@ -210,23 +210,23 @@ public class LoginActivity extends BaseActivity {
     final void loginResult(String str) {
 
         try {
-            JSONObject object0 = new JSONObject(str);
-            int result = object0.optInt("result");
-            String msg = object0.optString("datas");
-            String secondmsg = object0.optString("msg");
+            JSONObject json = new JSONObject(str);
+            int result = json.optInt("result");
+            String datas = json.optString("datas");
+            String msg = json.optString("msg");
 
             Log.i("obj result=" + result);
 
             if (1 == result) {
-                User user = explian(msg);
+                User user = explian(datas);
                 Utils.toast(mActivity, ResourceUtil.getString(mActivity, "gbga_string_login_success"));
                 AppConfig.setUser(user);
 
-                int is_first = Integer.parseInt(new JSONObject(msg).optString("is_first"));
+                int is_first = Integer.parseInt(new JSONObject(datas).optString("is_first"));
 
                 if (is_first == 1) {
                     AdjustTracker.getInstance().trackRegistration(this);
-                    if (new JSONObject(msg).optInt("oauth_type") == 1) {
+                    if (new JSONObject(datas).optInt("oauth_type") == 1) {
                         AnalyticsTracker.getInstance().logSignUp(mFirebaseAnalytics, "Facebook");
                     } else {
                         AnalyticsTracker.getInstance().logSignUp(mFirebaseAnalytics, "Google");
@@ -234,14 +234,14 @@ public class LoginActivity extends BaseActivity {
                 }
 
 
-                if (new JSONObject(msg).optInt("oauth_type") == 1) {
+                if (new JSONObject(datas).optInt("oauth_type") == 1) {
                     AnalyticsTracker.getInstance().logLogin(mFirebaseAnalytics, "Facebook");
                 } else {
                     AnalyticsTracker.getInstance().logLogin(mFirebaseAnalytics, "Google");
                 }
 
                 //保存登录类型
-                DataStore.saveType(mActivity, new JSONObject(msg).optInt("oauth_type"));
+                DataStore.saveType(mActivity, new JSONObject(datas).optInt("oauth_type"));
 
 
                 DataStore.writeSdCardData(user.getLoginname());
@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity {
                 activityFinish();
             } else if (result == 0) {
                 if (loginListener != null) loginListener.onLoginFailed();
-                Utils.toast(mActivity, secondmsg);
+                Utils.toast(mActivity, msg);
             }
 
 
@@ -272,8 +272,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     //为注册使用
-    final void reg(Context activity0, GBGAListener listener) {
-        RegDialogBuilder builder = new RegDialogBuilder(activity0);
+    final void reg(Context context, GBGAListener listener) {
+        RegDialogBuilder builder = new RegDialogBuilder(context);
         builder.setListeners(new LoginDialogOkListener(this), listener);
         builder.setDismissListeners(new LoginDialogCancelListener(this), listener);
         builder.createDialog().show();

@@ -120,16 +120,16 @@ public class PayActivity extends BaseActivity {
             jsonArray = object.optJSONArray("price_list");
             for (int i = 0; i < jsonArray.length(); i++) {
 
-                JSONObject object0 = (JSONObject) jsonArray.get(i);
+                JSONObject priceJson = (JSONObject) jsonArray.get(i);
                 Price price;
                 if (payType.equals("bluepaySms")) {
-                    price = new Price((float) object0.optDouble("pay_price"),
-                            object0.optString("game_price"),
-                            object0.optString("game_unit"),
-                            object0.optString("url"),
-                            object0.optString("product_id"),
-                            object0.optString("pay_unit"),
-                            object0.optString("introduction"));
+                    price = new Price((float) priceJson.optDouble("pay_price"),
+                            priceJson.optString("game_price"),
+                            priceJson.optString("game_unit"),
+                            priceJson.optString("url"),
+                            priceJson.optString("product_id"),
+                            priceJson.optString("pay_unit"),
+                            priceJson.optString("introduction"));
 
                 } else {
                     price = null;

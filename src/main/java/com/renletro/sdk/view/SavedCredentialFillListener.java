@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.renletro.sdk.utils.DataStore;
 
 class SavedCredentialFillListener implements DialogInterface.OnClickListener {
-   final AccountDropdownClickListener parent;
+   final ForgetPwdClickListener parent;
 
-   SavedCredentialFillListener(AccountDropdownClickListener p) {
+   SavedCredentialFillListener(ForgetPwdClickListener p) {
       this.parent = p;
    }
 

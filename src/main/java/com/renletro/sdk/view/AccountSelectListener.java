@@ -2,15 +2,15 @@ package com.renletro.sdk.view;
 
 import com.renletro.sdk.adapter.AbstractSpinerAdapter;
 
-class HeroSelectListener implements AbstractSpinerAdapter.IOnItemSelectListener {
+class AccountSelectListener implements AbstractSpinerAdapter.IOnItemSelectListener {
    final LoginActivity activity;
 
-   HeroSelectListener(LoginActivity a) {
+   AccountSelectListener(LoginActivity a) {
       this.activity = a;
    }
 
    @Override
    public void onItemClick(int pos) {
-      this.activity.setHero(pos);
+      this.activity.selectAccount(pos);
    }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.renletro.sdk.widget.ResetPwdDialogBuilder;
 
-class AccountDropdownClickListener implements View.OnClickListener {
+class ForgetPwdClickListener implements View.OnClickListener {
    final LoginActivity activity;
 
-   AccountDropdownClickListener(LoginActivity a) {
+   ForgetPwdClickListener(LoginActivity a) {
       this.activity = a;
    }
 
